@@ -1,0 +1,296 @@
+package cn.selnovia.act.voice;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.calnevel.global.Config;
+import cn.calnevel.global.ConfigL;
+import cn.calnevel.global.ConfigM;
+import cn.calrevia.view.LineMapView;
+import cn.calrevia.view.MyToast;
+import cn.selnovia.R;
+import cn.selnovia.act.base.BaseLoginActivity;
+import cn.selnovia.domain.LPoint;
+import cn.selnovia.domain.Voice;
+import cn.selnovia.interfaces.LoginSuccessListener;
+import cn.selnovia.util.FileUtil;
+import cn.selnovia.util.GetNetworkInfo;
+import cn.selnovia.util.ParseGetRequest;
+import cn.selnovia.util.StrUtil;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Line guide map: it first downloads and decodes the base map, then loads the line's points onto
+ * it.
+ */
+public class LineMapActivity extends BaseLoginActivity implements
+		LoginSuccessListener {
+	private static final int UPDATE_DOWNLOAD_STATUS = 2;
+	private ProgressDialog initDialog;
+	private LineMapView al;
+	private List<LPoint> ls;
+	private Bitmap mapBK_base;
+	private boolean isDownload = false;
+	public static final int HANDLER_SHOW_BASE_MAP = 0;
+	public static final int HANDLER_SHOW_POS_LIST = 1;
+
+	/**
+	 * The two steps run in a chain: once the map is decoded, HANDLER_SHOW_BASE_MAP starts the
+	 * point request, and its success dismisses the dialog and draws.
+	 */
+	Handler handler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case HANDLER_SHOW_BASE_MAP:
+				doNetGetPosListData();
+				break;
+			case HANDLER_SHOW_POS_LIST:
+				initDialog.dismiss();
+				showMapView();
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.line_map);
+		al = (LineMapView) findViewById(R.id.lineMapFL);
+		initData();
+	}
+
+	private void initData() {
+		TextView titleTV = (TextView) findViewById(R.id.title);
+		titleTV.setText(StrUtil.setTitle(Config.scenicName));
+		loginListener = this;
+		// Fresh shared lists are made per screen; filerList and getVs fill them and LineMapView
+		// reads them.
+		ConfigL.lists = new ArrayList<LPoint>();
+		ConfigL.vs = new ArrayList<Voice>();
+		// Marker bitmaps must be loaded before the data arrives, because showMapView draws with
+		// them.
+		readRes();
+		doNetGetData();
+	}
+
+	protected void getVs() {
+		ConfigL.vs.clear();
+		for (LPoint l : ConfigL.lists) {
+			Voice v = new Voice(l.getSpId(), l.getSpName(), l.getImageUrl());
+			ConfigL.vs.add(v);
+		}
+	}
+
+	private void doNetGetData() {
+		initDialog = new ProgressDialog(LineMapActivity.this);
+		initDialog.setMessage("数据加载中......");
+		initDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		initDialog.show();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getPicture();
+			}
+		}).start();
+	}
+
+	private void doNetGetPosListData() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				getPosListData();
+			}
+		}).start();
+	}
+
+	protected void getPosListData() {
+		boolean hasNetConnection = GetNetworkInfo.getNetwork(this);
+		try {
+			String lineId = getIntent().getStringExtra("lineid");
+			ls = ParseGetRequest.getLBSXMLL(hasNetConnection, Config.scenicId,
+					lineId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// When no points come back, no message is sent and the loading dialog stays open.
+		if (ls != null && ls.size() > 0) {
+			filerList();
+			handler.sendEmptyMessage(HANDLER_SHOW_POS_LIST);
+			return;
+		}
+	}
+
+	public void getPicture() {
+		File mapFile = null;
+		try {
+			boolean hasNetConnection = GetNetworkInfo.getNetwork(this);
+			mapFile = FileUtil.save(hasNetConnection, Config.scenicId);
+			if (mapFile != null) {
+				// The return value is discarded.
+				mapFile.getAbsolutePath();
+				mapBK_base = BitmapFactory.decodeStream(new BufferedInputStream(
+						new FileInputStream(mapFile)));
+				if (mapBK_base == null) {
+					// A file that does not decode is deleted, so the next visit fetches it again
+					// instead of reusing the broken copy.
+					mapFile.delete();
+				}
+			}
+		} catch (Exception e) {
+			if (mapFile != null)
+				mapFile.delete();
+		}
+		// When the map cannot be loaded, no message is sent, the point request never starts, and
+		// the dialog stays visible.
+		if (mapBK_base != null)
+			handler.sendEmptyMessage(HANDLER_SHOW_BASE_MAP);
+	}
+
+	private void filerList() {
+		// The scale is forced to 1, so stored coordinates are exactly the server values.
+		ConfigM.scale = 1;
+		ConfigL.lists.clear();
+		for (LPoint list : ls) {
+			float xxx = (float) (list.getxCoord() * ConfigM.scale);
+			float yyy = (float) (list.getyCoord() * ConfigM.scale);
+			// Points with a zero x or zero y coordinate are dropped.
+			if (xxx != 0 && yyy != 0) {
+				String sumb = list.getSumb();
+				String spotId = list.getSpId();
+				String spotName = list.getSpName();
+				String imageUrl = list.getImageUrl();
+				ConfigL.lists.add(new LPoint(spotId, spotName, imageUrl, sumb,
+						xxx, yyy, (float) (xxx - ConfigM.disa), (float) yyy));
+			}
+		}
+		// No case handles UPDATE_DOWNLOAD_STATUS, so this message has no effect.
+		handler.sendEmptyMessage(UPDATE_DOWNLOAD_STATUS);
+		// The voice list is rebuilt from the points that pass the filter, so both lists keep the
+		// same order.
+		getVs();
+	}
+
+	protected void showMapView() {
+		LPoint[] pArray = new LPoint[ConfigL.lists.size()];
+		ConfigL.lists.toArray(pArray);
+		al.initData(pArray, mapBK_base);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mapBK_base != null) {
+			// The bitmap is recycled here, so nothing may draw with it after the activity is
+			// destroyed.
+			mapBK_base.recycle();
+			mapBK_base = null;
+		}
+		if (al != null) {
+			al = null;
+		}
+	}
+
+	private void readRes() {
+		Resources r = this.getApplicationContext().getResources();
+		// These marker bitmaps live in static fields, so each is decoded only once per process and
+		// shared between screens.
+		if (ConfigM.posloc == null) {
+			InputStream posisloc = r.openRawResource(R.raw.voice_mapicon);
+			BitmapDrawable bmploc = new BitmapDrawable(posisloc);
+			ConfigM.posloc = bmploc.getBitmap();
+			ConfigM.pw = ConfigM.posloc.getWidth();
+			ConfigM.ph = ConfigM.posloc.getHeight();
+		}
+		if (ConfigM.windows == null) {
+			InputStream poswindows = r.openRawResource(R.raw.voice_mapiconalert);
+			BitmapDrawable bmpwindows = new BitmapDrawable(poswindows);
+			ConfigM.windows = bmpwindows.getBitmap();
+		}
+		if (ConfigM.windowsbg == null) {
+			InputStream poswindowsbg = r.openRawResource(R.raw.voice_mapiconalert0);
+			BitmapDrawable bmpwindowsbg = new BitmapDrawable(poswindowsbg);
+			ConfigM.windowsbg = bmpwindowsbg.getBitmap();
+		}
+		if (ConfigL.pos == null) {
+			InputStream posisloc = r.openRawResource(R.raw.voice_mapicon);
+			BitmapDrawable bmploc = new BitmapDrawable(posisloc);
+			ConfigL.pos = bmploc.getBitmap();
+		}
+	}
+
+	public void goToStarMap(View v) {
+		Intent intent = new Intent(this, StarMapActivity.class);
+		startActivity(intent);
+	}
+
+	public void ChooseSigns(View v) {
+		Intent intent = new Intent(this, ChooseSignsActivity.class);
+		startActivity(intent);
+	}
+
+	public void ChooseLine(View v) {
+		final Map<String, String> guid_sc_guidline = new HashMap<String, String>();
+		guid_sc_guidline.put("guid_sc_guidline_scenicid", Config.scenicId);
+		guid_sc_guidline.put("guid_sc_guidline_scenicname", Config.scenicName);
+		Intent intent = new Intent(this, ChooseLineActivity.class);
+		startActivity(intent);
+	}
+
+	public void detail(View v) {
+		boolean hasNetConnection = GetNetworkInfo.getNetwork(this);
+		if (hasNetConnection) {
+			Intent intent = new Intent(this, ScenicDetailActivity.class);
+			startActivity(intent);
+		} else {
+			MyToast.showToast(this, R.string.neterror);
+		}
+	}
+
+	@Override
+	public void onLoginSuccess() {
+
+	}
+
+	public void fanhui(View view) {
+		finish();
+	}
+
+	private boolean isDownload() {
+		// This reads ls.get(0), so it needs at least one point loaded.
+		return FileUtil.isExistVoice(Config.scenicName, Config.scenicId, ls.get(0).getSpId(), ls.get(0).getSpName(), "全部分景点");
+	}
+
+	public void expand(View v) {
+		al.expand();
+	}
+
+	public void narrow(View v) {
+		al.narrow();
+	}
+}

@@ -1,0 +1,9 @@
+package cn.selnovia.interfaces;
+
+public interface LoginSuccessListener {
+
+    /**
+     * Fires after login succeeds, with no user data passed along.
+     */
+    void onLoginSuccess();
+}

@@ -1,0 +1,126 @@
+package cn.selnovia.ticket;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.calnevel.global.Config;
+import cn.calrevia.view.MyProgressDialog;
+import cn.calrevia.view.MyToast;
+import cn.selnovia.R;
+import cn.selnovia.domain.ticketis;
+import cn.selnovia.util.ParseJson;
+
+import java.net.URL;
+
+/**
+ * Loads one scenic spot's ticket info on a worker thread and posts results to the UI thread
+ * through the handler.
+ */
+public class TicketIsActivity extends Activity {
+	// 定义每个景区图片
+	private ImageView ticketisimage;
+	// 定义景区须知
+	private TextView ticketissoptlistitemtextview;
+	// 定义景区名称
+	TextView suntextbiao;
+	// 定义景区图片
+	Bitmap bm;
+	Handler handler;
+	// 进度调
+	private ProgressDialog progressDialog;
+	// 定义json路径
+	String path = "http://single.scenic.example/piao/getScenicInfo.aspx?scenicId=";
+	// 定义对象
+	ticketis ls;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ticketis);
+		ticketisimage = (ImageView) this.findViewById(R.id.ticketisimage);
+		ticketissoptlistitemtextview = (TextView) this
+				.findViewById(R.id.ticketissoptlistitemtextview);
+		suntextbiao = (TextView) findViewById(R.id.suntextbiao);
+		suntextbiao.setText(Config.scenicName+ "门票");
+		getHandler();
+		initData();
+	}
+	public  void fanhui(View view){
+		finish();
+	}
+	private void getHandler() {
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				// 0 means no data or a failure, 1 means the picture and notes are ready, 2 means
+				// only the notes are ready because loading the picture threw.
+				switch (msg.what) {
+				case 0:
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					MyToast.showToast(TicketIsActivity.this, R.string.neterror);
+					break;
+				case 1:
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					ticketisimage.setImageBitmap(bm);
+					ticketissoptlistitemtextview.setText(ls.getPriceNotes());
+					break;
+				case 2:
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
+					ticketissoptlistitemtextview.setText(ls.getPriceNotes());
+					break;
+				default:
+					break;
+				}
+			}
+		};
+	}
+
+	private void initData() {
+		progressDialog = MyProgressDialog.GetDialog(TicketIsActivity.this);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				ls = new ticketis();
+				// Appends to the field, so running initData twice on one instance would append the
+				// id a second time.
+				path = path + Config.scenicId;
+				try {
+					ls = ParseJson.getticketis(path);
+					if (ls != null) {
+						try {
+							URL picUrl = new URL(ls.getPicUrl());
+							bm = BitmapFactory.decodeStream(picUrl.openStream());
+							// If the picture decodes to null no message is sent, so the dialog
+							// stays open and the notes are never shown.
+							if (bm != null) {
+								handler.sendEmptyMessage(1);
+							}
+						} catch (Exception e) {
+							handler.sendEmptyMessage(2);
+						}
+					} else {
+						handler.sendEmptyMessage(0);
+					}
+				} catch (Throwable e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}).start();
+	}
+}

@@ -1,0 +1,179 @@
+package cn.selnovia.util;
+
+import android.os.Environment;
+
+import cn.calnevel.global.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class FileService {
+
+	public static boolean timeerorr(String xml, long datetime) {
+		boolean erorr = false;
+		String sdatetime = null;
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+
+			sdatetime = Config.perferncestime.read(xml);
+			Date fdate = df.parse(sdatetime);
+			Date date = new Date();
+
+			Date sdate = df.parse(df.format(date));
+			long lsub = sdate.getTime() - fdate.getTime();
+
+			if (lsub <= datetime) {
+
+				return false;
+
+			} else
+				return true;
+		} catch (Exception e) {
+
+			erorr = true;
+		}
+		return erorr;
+	}
+
+	/**
+	 * XML缓存：文件为空或已过期时重新下载
+	 */
+
+	public static FileInputStream huancunxml(String url, File context, String xml, long datetime) {
+		FileInputStream fos = null;
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			File f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
+			if (f.length() == 0) {
+				SunTextSave(context, url, xml);
+
+				Config.perferncestime.save(xml, df.format(new Date()));
+
+				f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
+				fos = new FileInputStream(f);
+			} else {
+				if (timeerorr(xml, datetime)) {
+
+					SunTextSave(context, url, xml);
+
+					Config.perferncestime.save(xml, df.format(new Date()));
+
+					f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
+					fos = new FileInputStream(f);
+
+				} else {
+
+					fos = new FileInputStream(f);
+
+				}
+			}
+
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+		return fos;
+	}
+
+	public static String apkSave(String path, String apkName) throws Exception {
+		File APK_DIR = null;
+		File apkfile = null;
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			APK_DIR = new File(Config.SD_PATH + "/APK/");
+			APK_DIR.mkdirs();
+
+			apkfile = new File(APK_DIR, apkName);
+
+		}
+		URL url = new URL(path);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setRequestMethod("GET");
+		conn.setConnectTimeout(30 * 1000);
+		if (conn.getResponseCode() == 200) {
+
+			FileOutputStream fileOutputStream = new FileOutputStream(apkfile);
+
+			InputStream in = conn.getInputStream();
+			byte[] buf = new byte[1024];
+			int len = 0;
+			while ((len = in.read(buf)) != -1) {
+
+				fileOutputStream.write(buf, 0, len);
+
+			}
+
+			fileOutputStream.close();
+			in.close();
+
+			return apkName;
+
+		} else {
+
+			return "";
+		}
+
+	}
+
+	public static void SunTextSave(File parent, String audiopath, String spotname) throws Throwable {
+
+		String audioname = spotname + ".xml";
+		File audiofile = new File(parent, audioname);
+		createFile(audiopath, audiofile);
+
+	}
+
+	public static String createFile(String path, File audiofile) throws Throwable {
+
+		URL url = new URL(path);
+		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+		conn.setRequestMethod("GET");
+		conn.setConnectTimeout(8 * 1000);
+		conn.setReadTimeout(8000);
+		if (conn.getResponseCode() == 200) {
+
+			FileOutputStream fileOutputStream = new FileOutputStream(audiofile);
+
+			InputStream in = conn.getInputStream();
+			byte[] buf = new byte[1024];
+			int len = 0;
+			while ((len = in.read(buf)) != -1) {
+
+				fileOutputStream.write(buf, 0, len);
+
+			}
+
+			fileOutputStream.close();
+			in.close();
+			return "true";
+		} else {
+
+			return "false";
+		}
+
+	}
+
+	/**
+	 * 读取输入流的全部内容
+	 */
+
+	public static byte[] readFile(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len = 0;
+		while ((len = in.read(buf)) != -1) {
+
+			out.write(buf, 0, len);
+
+		}
+		out.close();
+		in.close();
+		return out.toByteArray();
+	}
+
+}

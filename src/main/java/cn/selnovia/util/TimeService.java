@@ -1,0 +1,97 @@
+package cn.selnovia.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class TimeService {
+	/**
+	 * @功能：求两个时间点的时间差分钟数
+	 * @param 时间格式：oldtime“2012-09-03 14:07:25”
+	 */
+	public static String getMinute(String oldtime) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Date d1;
+		Date d2;
+		// A parse failure is swallowed and leaves "0".
+		String s = "0";
+		String nowtime = sdf.format(new Date());
+		try {
+			d1 = sdf.parse(nowtime);
+			d2 = sdf.parse(oldtime);
+			// Both values are truncated to whole seconds first. Integer division drops partial
+			// minutes, so 119 seconds gives "1".
+			long minute = (d1.getTime() - d2.getTime()) / (60 * 1000);
+			s = String.valueOf(minute);
+		} catch (Exception e) {
+		}
+		return s;
+	}
+
+	public static long GetCacheTime(long cachetime, long savetime) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long s = 1;
+		String nowtime = sdf.format(new Date());
+		try {
+			Date d1 = sdf.parse(nowtime);
+			// Positive once savetime + cachetime lies in the past. It is 1 only if parsing fails.
+			s = d1.getTime() - savetime - cachetime;
+		} catch (Exception e) {
+		}
+		return s;
+	}
+
+	// 距离此刻多长时间了
+	public static String timeFromTo(String timeold) {
+		String returnTime;
+		Calendar ca = Calendar.getInstance();
+		TimeZone timeZoneGMT = TimeZone.getTimeZone("Asia/Shanghai");
+		ca.setTimeZone(timeZoneGMT);
+
+		int year_now = ca.get(Calendar.YEAR);// 根据指定时区获取年
+		int month_now = ca.get(Calendar.MONTH) + 1;
+		int day_now = ca.get(Calendar.DAY_OF_MONTH);
+
+		int minutes_now = ca.get(Calendar.MINUTE);
+		int hours_now = ca.get(Calendar.HOUR_OF_DAY); // 返回指定日历字段的值
+		int seconds_now = ca.get(Calendar.SECOND);
+
+		// Assumes "yyyy-MM-dd HH:mm:ss". The last 8 characters are the time and the 9 before the
+		// date's end include the space, so a different layout throws when parsed.
+		int rh = timeold.length() - 9;
+		String[] oldDate = timeold.substring(0, rh).split("-");
+		String[] oldTime = timeold.substring(timeold.length() - 8).split(":");
+
+		int year_Old = Integer.parseInt(oldDate[0]);
+		int month_Old = Integer.parseInt(oldDate[1]);
+		int day_Old = Integer.parseInt(oldDate[2]);
+
+		int hours_Old = Integer.parseInt(oldTime[0]);
+		int minutes_Old = Integer.parseInt(oldTime[1]);
+		int seconds_Old = Integer.parseInt(oldTime[2]);
+
+		// Each unit is compared on its own and the first unit that is strictly greater wins, so
+		// 2023-01-05 against 2022-12-30 gives "1年前" even though only days passed. If no unit is
+		// greater, as with a future time, the result is "刚刚更新".
+		if (year_now != year_Old && year_now > year_Old) {
+			returnTime = (year_now - year_Old) + "年前";
+		} else if (month_now != month_Old && month_now > month_Old) {
+			returnTime = (month_now - month_Old) + "月前";
+		} else if (day_now != day_Old && day_now > day_Old) {
+			returnTime = (day_now - day_Old) + "天前";
+		} else if (hours_now != hours_Old && hours_now > hours_Old) {
+			returnTime = (hours_now - hours_Old) + "小时前";
+		} else if (minutes_now != minutes_Old && minutes_now > minutes_Old) {
+			returnTime = (minutes_now - minutes_Old) + "分钟前";
+		} else if (seconds_now != seconds_Old && seconds_now > seconds_Old) {
+			returnTime = (seconds_now - seconds_Old) + "秒前";
+		}
+		else
+			returnTime = "刚刚更新";
+
+		return returnTime;
+
+	}
+
+}
