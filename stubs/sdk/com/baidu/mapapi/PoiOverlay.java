@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK 1.x (com.baidu.mapapi.PoiOverlay).
+package com.baidu.mapapi;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+public class PoiOverlay extends Overlay {
+	public PoiOverlay(Activity activity, MapView mapView) {
+	}
+
+	public void setData(ArrayList<MKPoiInfo> pois) {
+	}
+}
