@@ -201,7 +201,7 @@ public class ParseGetRequest {
 					+ cateId
 					+ "&scenicId="
 					+ scenicId
-					+ "";
+					+ "&page=" + pager;
 			HttpURLConnection conn = getCode(catePath);
 			if (conn != null&&conn.getResponseCode()==200) {
 				ins = conn.getInputStream();
@@ -538,7 +538,7 @@ public class ParseGetRequest {
 		return ParseJson.getProvinceName(doNetLoadData(url));
 	}
 	public static List<Theme> getThemeList(String ctId) throws Throwable{
-		String url = "http://voice.scenictour.example/voice/ThreamList.aspx?ctId=7";
+		String url = "http://voice.scenictour.example/voice/ThreamList.aspx?ctId=" + ctId;
 		return ParseJson.getThemeList(url);
 	}
 }

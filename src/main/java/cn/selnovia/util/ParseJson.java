@@ -386,6 +386,7 @@ public class ParseJson {
 		if (result != null) {
 			userinfo = new UserInfo();
 			userinfo.setReturnNo(result);
+			userinfo.setMsg(jsonobj.getString("msg"));
 			if ("0".equals(result)) {
 				String uid = jsonobj.getString("uid");
 				// These null checks never skip a setter, because getString throws JSONException on
@@ -644,9 +645,8 @@ public class ParseJson {
 					String image = jsonObject2.getString("image");
 					titleInfo.setImage(image);
 					titleInfo.setReadCount(ReadCount);
-					// Items built here are always marked as page "1", whatever page the response
-					// came from.
-					titleInfo.setPageNum("1");
+					// pageNum is the total page count, read at the top level like ReadCount.
+					titleInfo.setPageNum(jsonobj.getString("pageNum"));
 					titleInfo
 							.setLink("http://android.scenic-guide.example/201304/json/getNewsNid.aspx?nid="
 									+ id);

@@ -799,6 +799,7 @@ public class ParseXml {
 				// The result stays null when no root tag is present.
 				if ("root".equals(nodeName)) {
 					ht = new VoiceTopPicInfoList();
+					ht.setPicInfoList(lsi);
 				}
 				if (ht != null) {
 					if ("item".equals(nodeName)) {

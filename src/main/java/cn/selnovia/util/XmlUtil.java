@@ -583,7 +583,7 @@ public class XmlUtil {
 					ticketDataInfo.setDes(parser.nextText());
 				}if ("Type".equals(startNodeName)) {
 					ticketDataInfo.setType(parser.nextText());
-				}if ("RIMScenic ".equals(startNodeName)) {
+				}if ("RIMScenic".equals(startNodeName)) {
 					ticketDataInfo.setRIMScenic(parser.nextText());
 				}if ("Season".equals(startNodeName)) {
 					ticketDataInfo.setSeason(parser.nextText());

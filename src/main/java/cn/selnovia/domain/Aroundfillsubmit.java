@@ -1,0 +1,18 @@
+package cn.selnovia.domain;
+
+public class Aroundfillsubmit {
+	private String status;
+	private String msg;
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,4 @@
+package cn.selnovia.domain;
+
+public class myreviewslist {
+}

@@ -1,0 +1,32 @@
+package cn.selnovia.domain;
+
+public class tuijianitem {
+	private String NID;
+	private String title;
+	private String url;
+	private String content;
+	public String getNID() {
+		return NID;
+	}
+	public void setNID(String NID) {
+		this.NID = NID;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+	public String getContent() {
+		return content;
+	}
+	public void setContent(String content) {
+		this.content = content;
+	}
+}
