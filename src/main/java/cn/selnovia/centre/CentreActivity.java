@@ -245,6 +245,9 @@ public class CentreActivity extends Activity implements OnClickListener {
 		case R.id.touxiang_im:
 			getUserIcon();
 			break;
+		case R.id.myorder_but:
+			startActivity(new Intent(this, MyOrderListActivity.class));
+			break;
 		case R.id.about_but:
 			popAbout = MyAlertDialog.popAbout(this, new OnClickListener() {
 

@@ -213,8 +213,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		username = Config.PREFERENCESLOGIN.read("username");
 		password = Config.PREFERENCESLOGIN.read("password");
 
-		if ("".equals(username) || "".equals(password)) {
-			Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();// 用戶信息沒有儲存
+		if (username == null || password == null || "".equals(username) || "".equals(password)) {
+			login();// 用戶信息沒有儲存，用輸入的帳號密碼登錄
 		} else {
 			getLoginMessege();
 		}

@@ -107,7 +107,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
 		String p = "我已阅读并同意《注册协议》";
 		SpannableStringBuilder style = new SpannableStringBuilder(p);
-		style.setSpan(new ForegroundColorSpan(R.color.blue1),
+		style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue1)),
 				p.indexOf("意") + 2, p.length() - 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		style.setSpan(new UnderlineSpan(), p.indexOf("意") + 2, p.length() - 1,
@@ -156,18 +156,18 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			CURRENTPAGE = PRESSPHONE;
 			password_layout.setVisibility(View.GONE);
 			phone_layout.setVisibility(View.VISIBLE);
-			phonetv.setTextColor(R.color.syz);
+			phonetv.setTextColor(getResources().getColor(R.color.syz));
 			phonetv.setBackgroundResource(R.drawable.register_press);
-			passwordtv.setTextColor(R.color.prev_next_month_day_color);
+			passwordtv.setTextColor(getResources().getColor(R.color.prev_next_month_day_color));
 			passwordtv.setBackgroundResource(R.drawable.register);
 
 		} else {
 			CURRENTPAGE = PRESSPASSWORD;
 			phone_layout.setVisibility(View.GONE);
 			password_layout.setVisibility(View.VISIBLE);
-			passwordtv.setTextColor(R.color.syz);
+			passwordtv.setTextColor(getResources().getColor(R.color.syz));
 			passwordtv.setBackgroundResource(R.drawable.register_press);
-			phonetv.setTextColor(R.color.prev_next_month_day_color);
+			phonetv.setTextColor(getResources().getColor(R.color.prev_next_month_day_color));
 			phonetv.setBackgroundResource(R.drawable.register);
 		}
 	}

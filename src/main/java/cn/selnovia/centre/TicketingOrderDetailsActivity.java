@@ -162,7 +162,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 					ticketordername.setText(ticketOrderDetailInfo.getName());
 					ticketorderphone.setText(ticketOrderDetailInfo.getPhone());
 					ticketordertname.setText(ticketOrderDetailInfo.getTName());
-					ticketordertphone.setText(ticketOrderDetailInfo.getPhone());
+					ticketordertphone.setText(ticketOrderDetailInfo.getTPhone());
 					break;
 				// 选择取消的原因
 				case 2:
@@ -202,15 +202,14 @@ public class TicketingOrderDetailsActivity extends Activity implements
 								if ("0".equals(CID)) {
 									handler.sendEmptyMessage(2);
 								} else {
-									cancelpath += "&UID=" + userid + "&OID="
-											+ orderID + "&CID=";
-									cancelpath += CID;
+									final String cancelurl = cancelpath + "&UID=" + userid + "&OID="
+											+ orderID + "&CID=" + CID;
 									new Thread(new Runnable() {
 										@Override
 										public void run() {
 											try {
 												String result = GetRequest
-														.getPointString(cancelpath);
+														.getPointString(cancelurl);
 												// 解析result
 												resuInfo = new ResuInfo();
 												resuInfo = gson.fromJson(result,
@@ -236,7 +235,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 							
 							public void onClick(View view) {
 								Intent intent = new Intent(Intent.ACTION_CALL,
-										Uri.parse("tel:4001234567"));
+										Uri.parse("tel:" + Config.customerTel));
 								startActivity(intent);
 							}
 						});
