@@ -62,7 +62,7 @@ public class TicketIsActivity extends Activity {
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				// 0 means no data or a failure, 1 means the picture and notes are ready, 2 means
-				// only the notes are ready because loading the picture threw.
+				// only the notes are ready because the picture could not be loaded.
 				switch (msg.what) {
 				case 0:
 					if (progressDialog != null) {
@@ -105,10 +105,10 @@ public class TicketIsActivity extends Activity {
 						try {
 							URL picUrl = new URL(ls.getPicUrl());
 							bm = BitmapFactory.decodeStream(picUrl.openStream());
-							// If the picture decodes to null no message is sent, so the dialog
-							// stays open and the notes are never shown.
 							if (bm != null) {
 								handler.sendEmptyMessage(1);
+							} else {
+								handler.sendEmptyMessage(2);
 							}
 						} catch (Exception e) {
 							handler.sendEmptyMessage(2);

@@ -1,6 +1,7 @@
 package cn.selnovia.ticket;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,6 +134,10 @@ public class TicketingFillInActivtity extends Activity {
 				case 3:
 					if (progressDialog != null) {
 						progressDialog.dismiss();
+					}
+					if (yuOrderInfo == null) {// 提交失败（无返回）
+						handler.sendEmptyMessage(2);
+						break;
 					}
 					if ("false".equals(yuOrderInfo.getOrderOK())) {
 						Toast.makeText(TicketingFillInActivtity.this,
@@ -337,6 +343,19 @@ public class TicketingFillInActivtity extends Activity {
 			case R.id.ticketfillinback:
 				finish();
 				break;
+			case R.id.ticketfillintraveltime:
+				new DatePickerDialog(TicketingFillInActivtity.this,
+						new DatePickerDialog.OnDateSetListener() {
+							public void onDateSet(DatePicker view, int y, int m, int d) {
+								year = y;
+								month = m;
+								day = d;
+								timetravel = String.format("%d-%02d-%02d", y, m + 1, d);
+								editTravelTime.setText(timetravel);
+								textAgainstticket.setText(timetravel);
+							}
+						}, year, month, day).show();
+				break;
 			case R.id.ticketfillinsubmit:
 				if (falg) {
 					try {
@@ -482,6 +501,7 @@ public class TicketingFillInActivtity extends Activity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				progressDialog.dismiss();
 				Toast.makeText(TicketingFillInActivtity.this,
 						"请检查信息的完整性", Toast.LENGTH_SHORT).show();
 			}
