@@ -254,8 +254,8 @@ class ScenicApi {
 	}
 
 	static Res description(Req r) {
-		JsonObject t = find(TICKETS, "ProductID", r.p("PID"));
-		return t == null ? notFound() : text(s(t, "description"));
+		// The product list asks with the scenic area's id for the area's booking notes.
+		return ID.equals(r.p("PID")) ? text(s(SCENIC, "bookingNotes")) : notFound();
 	}
 
 	static Res cell(Req r) {
