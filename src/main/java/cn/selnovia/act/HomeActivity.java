@@ -141,10 +141,8 @@ public class HomeActivity extends Activity {
 					
 					if(ls == null || ls.size() == 0)
 						return;
-					// Index with the same modulus as the dots so the picture tapped and the
-					// highlighted dot agree. This only holds when the list has exactly IMAGE_COUNT
-					// entries; a shorter list throws here.
-					String SpotId = ls.get(position % IMAGE_COUNT).getSpotId();
+					// Index by the list size, as the adapter does, so the item is the picture tapped.
+					String SpotId = ls.get(position % ls.size()).getSpotId();
 					// A null or "0" spot id means the item is a web link rather than a guided
 					// spot.
 					if(SpotId==null || "0".equals(SpotId))
@@ -152,9 +150,6 @@ public class HomeActivity extends Activity {
 	                   //链接识预览地址
 						Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
 						
-						// The web branch indexes by list size while the voice branch uses
-						// IMAGE_COUNT; both pick the same item only when the list holds three
-						// entries.
 						intent.putExtra("title", ls.get(position % ls.size()).getScenicName());
 						intent.putExtra("webUrl", ls.get(position%ls.size()).getWebUrl());
 						
@@ -165,12 +160,12 @@ public class HomeActivity extends Activity {
 					   
 					// 语音预览界面
 					
-					Config.scenicName = ls.get(position % IMAGE_COUNT).getScenicName();
+					Config.scenicName = ls.get(position % ls.size()).getScenicName();
 					// The voice screen reads these shared Config fields rather than intent extras,
 					// so they must be set before it starts.
-					Config.spotId = ls.get(position % IMAGE_COUNT).getSpotId();
-					Config.spotName = ls.get(position % IMAGE_COUNT).getSpotName();
-					Config.spotImageUrl = ls.get(position % IMAGE_COUNT).getSpotImg();
+					Config.spotId = ls.get(position % ls.size()).getSpotId();
+					Config.spotName = ls.get(position % ls.size()).getSpotName();
+					Config.spotImageUrl = ls.get(position % ls.size()).getSpotImg();
 					Config.spotAudioUrl = "http://android.scenicapp.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
 					Intent intent = new Intent(HomeActivity.this,VoiceActivity.class);
 					
@@ -275,7 +270,7 @@ public class HomeActivity extends Activity {
 								loadPath = webContent[1];
 								// 版本号
 								String content0 = webContent[0].substring(webContent[0].length() - 5);
-								String localContent = "" + HomeActivity.this.getPackageManager().getPackageInfo("cn.singlecsceniczzj", 0).versionName;
+								String localContent = "" + HomeActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 								// Any difference, newer or older, counts as an update and raises
 								// message 8.
 								if (!localContent.equals(content0)) {
@@ -427,6 +422,8 @@ public class HomeActivity extends Activity {
 				}
 				//设置适配器
 				gallery.setAdapter(new HomeAdrAdapter(HomeActivity.this, ls));
+				// setAdapter resets the selection, so the start index is set again here
+				gallery.setSelection(1000000001);
 				
 				break;
 			case 3:
@@ -435,6 +432,7 @@ public class HomeActivity extends Activity {
 				}
 				//显示默认的图片
 				gallery.setAdapter(new HomeAdrAdapter(HomeActivity.this, null));
+				gallery.setSelection(1000000001);
 				MyToast.showToast(HomeActivity.this, R.string.responseNodata);
 				break;
 			}

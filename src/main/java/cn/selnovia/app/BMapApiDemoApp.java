@@ -35,7 +35,7 @@ public class BMapApiDemoApp extends Application {
 		}
 		// 本应用只有一个景区
 		Config.scenicId = "10593";
-		Config.scenicName = "景区";
+		Config.scenicName = "青岚山风景区";
 	}
 
 	public static void setPhoneNum(String num) {
