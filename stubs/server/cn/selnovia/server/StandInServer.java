@@ -457,7 +457,9 @@ public class StandInServer {
 		chunk(out, "IHDR", head.toByteArray());
 		chunk(out, "IDAT", packed.toByteArray());
 		chunk(out, "IEND", new byte[0]);
-		return new Res(200, "image/png", out.toByteArray());
+		// A plain byte type: the app's loaders cast URL.getContent() to an InputStream, which Android
+		// gives for any type but the JVM that runs the app here gives only for types it can't decode.
+		return new Res(200, "application/octet-stream", out.toByteArray());
 	}
 
 	static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
