@@ -92,6 +92,7 @@ public class AroundTicketFillActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aroundticketfilllayout);
+		room = "1 间";
 		findView();
 		hotelId = (String) getIntent().getBundleExtra("data").get("hotelId");
 		yilongkefu = (String) getIntent().getBundleExtra("data").get("yilongkefu");
@@ -128,10 +129,10 @@ public class AroundTicketFillActivity extends Activity {
 			if(time.equals(jiutime)){
 				if(calendar.getTime().getHours()<23){
 				if(calendar.getTime().getMinutes()>27){
-					timerl=calendar.getTime().getHours()+1+":00";
+					timerl=String.format("%02d:00", calendar.getTime().getHours()+1);
 					falg=true;
 		    	}else{
-		    		timerl=calendar.getTime().getHours()+":30";
+		    		timerl=String.format("%02d:30", calendar.getTime().getHours());
 		    		falg=true;
 		    	}
 				}else{
@@ -419,7 +420,7 @@ public class AroundTicketFillActivity extends Activity {
 												+ "&roomNum="
 												+ RoomNum
 												+ "&customNum="
-												+ RoomNum
+												+ CustomNum
 												+ "&earliestReachTime="
 												+ starttime
 												+ "&latestReachTime="

@@ -283,6 +283,7 @@ public class HotelContentActivity extends Activity implements
 	}
 
 	private void setListener() {
+		findViewById(R.id.hotel_image_layout).setOnClickListener(this);
 		hotellayout.setOnClickListener(this);
 		hotelAddres.setOnClickListener(this);
 		hotelDateLayout.setOnClickListener(this);
@@ -312,6 +313,7 @@ public class HotelContentActivity extends Activity implements
 							30L * 24 * 3600 * 1000, imgUrl);
 					// 将图片转化为Bitmap类
 					if (picFile != null) {
+						uri = picFile.getAbsolutePath();
 						bm = BitmapFactory.decodeFile(picFile.getAbsolutePath());
 					} else if (bm == null) {
 						bm = BitmapFactory.decodeResource(getResources(),
@@ -479,6 +481,9 @@ public class HotelContentActivity extends Activity implements
 					SinglePhotoActivity.class);
 			Bundle b = new Bundle();
 			b.putInt("position", 0);
+			ArrayList<String> images = new ArrayList<String>();
+			images.add(uri);
+			b.putStringArrayList("images", images);
 			intent.putExtra("data", b);
 			startActivity(intent);
 			break;

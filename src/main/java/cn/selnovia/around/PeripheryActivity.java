@@ -227,7 +227,7 @@ public class PeripheryActivity extends Activity {
 							// app icon as its background.
 							if (imageDrawable != null) {
 								Bitmap bmp = BitmapUtils.drawableToBitamp(imageDrawable);
-								BitmapUtils.toRoundCorner(bmp, 5);
+								bmp = BitmapUtils.toRoundCorner(bmp, 5);
 								imageView.setImageBitmap(bmp);
 								imageView.setVisibility(View.VISIBLE);
 							}
