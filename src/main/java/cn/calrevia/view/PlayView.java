@@ -501,6 +501,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					Config.isStart = true;
 					Config.isPause = false;
 					Config.isPauseDIY = false;
+					Config.isComplete = false;
 					handler.sendEmptyMessage(111);
 					handler.sendEmptyMessage(112);
 				}catch(Exception e){
@@ -547,6 +548,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					Config.isStart = true;
 					Config.isPause = false;
 					Config.isPauseDIY = false;
+					Config.isComplete = false;
 					handler.sendEmptyMessage(111);
 					handler.sendEmptyMessage(112);
 				}catch(Exception e){
@@ -567,6 +569,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				Config.player.start();
 				Config.isPause = false;
 				Config.isPauseDIY = false;
+				Config.isComplete = false;
 				controlBtn.setBackgroundResource(R.drawable.voice_palystop);
 				mTimerTask = new TimerTask() {
 					@Override

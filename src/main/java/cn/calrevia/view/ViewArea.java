@@ -37,8 +37,8 @@ public class ViewArea extends FrameLayout {
 		hasNetConnection = GetNetworkInfo.getNetwork(context);
 
 		try {
-			// The position wraps around the list, so any index picks an entry. A null entry falls
-			// back to the app icon.
+			// The position wraps around the list, so any index picks an entry. A null entry, or
+			// one that can't be read, falls back to the app icon.
 			if (linkList.get(position % linkList.size()) != null) {
 				img = BitmapFactory.decodeStream(new BufferedInputStream(
 						new FileInputStream(linkList.get(position
@@ -49,8 +49,10 @@ public class ViewArea extends FrameLayout {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			img.recycle();
 			img = null;
+		}
+		if (img == null) {
+			img = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 		}
 		touchView.setImageBitmap(img);
 

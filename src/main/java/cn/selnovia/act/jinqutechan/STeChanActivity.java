@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one category of scenic activities, loaded page 1 first; later pages are appended in place
- * by the footer button.
+ * Shows one category of scenic activities, loaded page 1 first; later pages are fetched in the
+ * background and appended in place by the footer button.
  */
 public class STeChanActivity extends Activity {
 	private ListView lv;
@@ -118,7 +118,7 @@ public class STeChanActivity extends Activity {
 								R.layout.load_more, null);
 						loadMoreBtn = (Button) loadMoreView
 								.findViewById(R.id.loadMoreButton);
-						lv.addFooterView(loadMoreView, null, true);
+						lv.addFooterView(loadMoreView, null, false);
 
 						loadMoreBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -129,26 +129,21 @@ public class STeChanActivity extends Activity {
 								if (infos.size() < Integer.parseInt(infos.get(0).getReadCount())) {
 									int pn = Integer.parseInt(infos.get(0).getPageNum());
 									if (page <= pn) {
-										try {
-											List<ScenicActive> lss = new ArrayList<ScenicActive>();
-											hasNetConnection = GetNetworkInfo.getNetwork(STeChanActivity.this);
-											// This request runs on the UI thread inside the click
-											// handler, so a slow network blocks the screen until
-											// it returns.
-											lss = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
-											for (int ss = 0; ss < lss.size(); ss ++) {
-												infos.add(lss.get(ss));
+										new Thread() {
+											@Override
+											public void run() {
+												try {
+													hasNetConnection = GetNetworkInfo.getNetwork(STeChanActivity.this);
+													// The page is fetched off the UI thread and merged
+													// there by message 3; a null result or any failure
+													// shows the network error toast.
+													List<ScenicActive> lss = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
+													handler.obtainMessage(lss != null ? 3 : 0, lss).sendToTarget();
+												} catch (Throwable e) {
+													handler.sendEmptyMessage(0);
+												}
 											}
-											// The page advances only after a successful fetch, so
-											// a failed page is requested again on the next click.
-											page++;
-											lv.setAdapter(new MysActiveAdapter(app.getApplicationContext(),infos));
-											// After the adapter is replaced the list scrolls to
-											// position 20.
-											lv.setSelection(20);
-										} catch (Throwable e) {
-											MyToast.showToast(STeChanActivity.this, R.string.neterror);
-										}
+										}.start();
 									} else {
 										MyToast.showToast(STeChanActivity.this,"沒有更多的信息了");
 									}
@@ -167,7 +162,7 @@ public class STeChanActivity extends Activity {
 							Intent intent = new Intent(STeChanActivity.this,
 									SContentActivity.class);
 							// The position indexes straight into infos; the footer sits after the
-							// last item, so its position is past the data.
+							// last item and is not selectable.
 							intent.putExtra("name", infos.get(position).getName());
 							intent.putExtra("image", infos.get(position).getImage());
 							intent.putExtra("link", infos.get(position).getLink());
@@ -179,6 +174,19 @@ public class STeChanActivity extends Activity {
 					if (loadDialog != null) {
 						loadDialog.dismiss();
 					}
+					break;
+				case 3:
+					List<ScenicActive> lss = (List<ScenicActive>) msg.obj;
+					for (int ss = 0; ss < lss.size(); ss ++) {
+						infos.add(lss.get(ss));
+					}
+					// The page advances only after a successful fetch, so
+					// a failed page is requested again on the next click.
+					page++;
+					lv.setAdapter(new MysActiveAdapter(app.getApplicationContext(),infos));
+					// After the adapter is replaced the list scrolls to
+					// position 20.
+					lv.setSelection(20);
 					break;
 				case 2:
 					MyToast.showToast(STeChanActivity.this,

@@ -158,9 +158,10 @@ public class PhotoActivity extends Activity {
 															.lastIndexOf("/scenic/") + 8);
 									bigpic_file = FileUtil.savebigpic(
 											hasNetConnection, new_path);
-									// Only photos whose thumbnail was saved get an entry, so ls
-									// can be shorter than photos.
-									ls.add(bigpic_file.getAbsolutePath());
+									// Only photos whose thumbnail and middle image were saved get
+									// an entry, so ls can be shorter than photos.
+									if (bigpic_file != null)
+										ls.add(bigpic_file.getAbsolutePath());
 								}
 
 							} catch (IOException e) {
@@ -230,10 +231,10 @@ public class PhotoActivity extends Activity {
 
 								if (!isloading) {
 
-									// With 12 per page, the last page is totalCount / 12 + 1. For
-									// example, totalCount 30 gives pages 1 to 3, and the toast
-									// appears once p reaches 4.
-									if (p > totalCount / 12 + 1) {
+									// With 12 per page, the last page is (totalCount + 11) / 12.
+									// For example, totalCount 30 gives pages 1 to 3, and the
+									// toast appears once page 3 is loaded.
+									if (p >= (totalCount + 11) / 12) {
 										MyToast.showToast(
 												getApplicationContext(),
 												"数据已经全部加载");

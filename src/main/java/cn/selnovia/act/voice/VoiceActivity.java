@@ -36,7 +36,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLEncoder;
 
 /**
  * 语音播放
@@ -217,7 +216,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 				}
 				hasNetConnection = GetNetworkInfo.getNetwork(VoiceActivity.this);
 				try {
-					if(falg){
+					if(falg && sinfo1 != null){
 						strInfo = sinfo1.getScMes();
 					}else{
 						strInfo = ParseGetRequest.getSpot(hasNetConnection, Config.spotId);
@@ -344,7 +343,9 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 	private void stop() {
 		if (Config.player != null) {
 			Config.player.release();
+			Config.player = null;
 		}
+		Config.isStart = false;
 		Config.isPause = false;
 	}
 	
@@ -388,7 +389,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 					{
 						 uidString = Config.PREFERENCESLOGIN.read("userid");
 					}
-					String content = URLEncoder.encode(Config.scenicName);
+					String content = Config.scenicName;
 					String picUrl = Config.spotImageUrl==null?"":Config.spotImageUrl;
 					String ctId = "2";
 					if(Config.isPiao)// 景区是票务信息

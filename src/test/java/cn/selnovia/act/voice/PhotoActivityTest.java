@@ -1,0 +1,94 @@
+package cn.selnovia.act.voice;
+
+import static cn.selnovia.act.voice.VoiceTests.next;
+import static cn.selnovia.act.voice.VoiceTests.until;
+import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import cn.selnovia.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoActivityTest {
+
+	@BeforeClass
+	public static void server() {
+		VoiceTests.server();
+	}
+
+	/** Scrolls the grid to its last cell and lets it come to rest, as a user's fling does. */
+	static void scrollToEnd(GridView grid) throws Exception {
+		grid.setSelection(grid.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+		f.setAccessible(true);
+		((AbsListView.OnScrollListener) f.get(grid)).onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	static Bitmap shown(ImageView v) {
+		return ((BitmapDrawable) v.getDrawable()).getBitmap();
+	}
+
+	static void touch(ImageView v, int action, float x) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100, 0));
+	}
+
+	@Test
+	public void gridPagesAndAPictureShowsFullScreenAndSwipes() throws Exception {
+		PhotoActivity a = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+		final GridView grid = (GridView) a.findViewById(R.id.imagesGridView);
+		until(() -> grid.getAdapter() != null && grid.getCount() == 12);
+		scrollToEnd(grid);
+		until(() -> grid.getCount() == 15);
+		scrollToEnd(grid);
+		untilToast("数据已经全部加载");
+
+		shadowOf(grid).populateItems();
+		shadowOf(grid).performItemClick(4);
+		SinglePhotoActivity single = next(a, SinglePhotoActivity.class);
+		ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0)).getChildAt(0);
+		Bitmap fifth = shown(picture);
+		assertNotNull(fifth);
+		assertTrue(picture.getWidth() >= 100 && picture.getHeight() >= 100);
+		// a drag of 200 px to the left shows the next picture
+		touch(picture, MotionEvent.ACTION_DOWN, 250);
+		touch(picture, MotionEvent.ACTION_MOVE, 50);
+		touch(picture, MotionEvent.ACTION_MOVE, 50);
+		touch(picture, MotionEvent.ACTION_UP, 50);
+		assertNotSame(fifth, shown(picture));
+	}
+
+	@Test
+	public void aPictureThatCannotBeReadShowsTheIcon() {
+		Bundle data = new Bundle();
+		data.putInt("position", 0);
+		SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class,
+				new Intent().putExtra("data", data)).setup().get();
+		ViewGroup area = (ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0);
+		assertEquals(1, area.getChildCount());
+		assertNotNull(shown((ImageView) area.getChildAt(0)));
+	}
+}
