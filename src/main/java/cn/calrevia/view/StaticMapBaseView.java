@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -272,7 +271,7 @@ public class StaticMapBaseView extends ImageView {
 		// 通过三角函数得到两点间的距离
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void setPosition(int left, int top, int right, int bottom) {
@@ -284,10 +283,6 @@ public class StaticMapBaseView extends ImageView {
 	 */
 	public void setScale(float scale, boolean isExpand) {
 
-		// Each side moves by a quarter of the size change. For width 800 and scale 1.5 that is
-		// 100px per side, so 200px wider in total.
-		disX = (int) (getWidth() * Math.abs(1 - scale)) / 4; // 缩放时水平偏移量
-		disY = (int) (getHeight() * Math.abs(1 - scale)) / 4; // 缩放时垂直偏移量
 		// All four being zero means no bounds are stored yet, so they are taken from the current
 		// layout.
 		if (current_Left == 0 && current_Top == 0 && current_Right == 0
@@ -297,8 +292,13 @@ public class StaticMapBaseView extends ImageView {
 			current_Right = getRight();
 			current_Bottom = getBottom();
 		}
+		// scale is the level against the starting size: each side moves by half the gap between
+		// that size and the current one. For a starting width of 800 at 1.0, scale 1.5 moves each
+		// side 200px.
+		disX = Math.abs((int) ((start_Right - start_Left) * scale) - (current_Right - current_Left)) / 2; // 缩放时水平偏移量
+		disY = Math.abs((int) ((start_Bottom - start_Top) * scale) - (current_Bottom - current_Top)) / 2; // 缩放时垂直偏移量
 
-		if (scale > 1 && scale <= MAX_SCALE) {
+		if (isExpand && scale <= MAX_SCALE) {
 			// 放大
 
 			current_Left -= disX;
@@ -312,7 +312,7 @@ public class StaticMapBaseView extends ImageView {
 			}
 		}
 
-		else if (scale < 1) {
+		else if (!isExpand) {
 			// 缩小
 			current_Left += disX;
 			current_Top += disY;
@@ -324,21 +324,6 @@ public class StaticMapBaseView extends ImageView {
 				if (listener != null) {
 					listener.onZoom();
 				}
-		} else if (scale == 1) {
-			// At scale 1, each side moves in by a quarter of how much the current size exceeds the
-			// starting size. Repeated calls approach the initial size.
-			disX = (current_Right - current_Left - (start_Right - start_Left)) / 4; // 缩放时水平偏移量
-			disY = (current_Bottom - current_Top - (start_Bottom - start_Top)) / 4; // 缩放时垂直偏移量
-
-			current_Left += disX;
-			current_Top += disY;
-			current_Right -= disX;
-			current_Bottom -= disY;
-			setFrame(current_Left, current_Top, current_Right, current_Bottom);
-
-			if (listener != null) {
-				listener.onZoom();
-			}
 		}
 		// Recomputes which axes can be dragged after the size change.
 		if (current_Top <= 0 && current_Bottom >= screen_H) {

@@ -43,6 +43,7 @@ import java.util.Map;
 public class LineMapActivity extends BaseLoginActivity implements
 		LoginSuccessListener {
 	private static final int UPDATE_DOWNLOAD_STATUS = 2;
+	private static final int HANDLER_NO_MAP = 3;
 	private ProgressDialog initDialog;
 	private LineMapView al;
 	private List<LPoint> ls;
@@ -53,7 +54,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 
 	/**
 	 * The two steps run in a chain: once the map is decoded, HANDLER_SHOW_BASE_MAP starts the
-	 * point request, and its success dismisses the dialog and draws.
+	 * point request, and its answer dismisses the dialog and draws; HANDLER_NO_MAP ends a failed map.
 	 */
 	Handler handler = new Handler() {
 
@@ -68,6 +69,10 @@ public class LineMapActivity extends BaseLoginActivity implements
 			case HANDLER_SHOW_POS_LIST:
 				initDialog.dismiss();
 				showMapView();
+				break;
+			case HANDLER_NO_MAP:
+				initDialog.dismiss();
+				MyToast.showToast(LineMapActivity.this, R.string.neterror);
 				break;
 			default:
 				break;
@@ -138,12 +143,10 @@ public class LineMapActivity extends BaseLoginActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// When no points come back, no message is sent and the loading dialog stays open.
 		if (ls != null && ls.size() > 0) {
 			filerList();
-			handler.sendEmptyMessage(HANDLER_SHOW_POS_LIST);
-			return;
 		}
+		handler.sendEmptyMessage(HANDLER_SHOW_POS_LIST);
 	}
 
 	public void getPicture() {
@@ -166,10 +169,12 @@ public class LineMapActivity extends BaseLoginActivity implements
 			if (mapFile != null)
 				mapFile.delete();
 		}
-		// When the map cannot be loaded, no message is sent, the point request never starts, and
-		// the dialog stays visible.
+		// When the map cannot be loaded, the point request never starts and the dialog is closed
+		// with an error.
 		if (mapBK_base != null)
 			handler.sendEmptyMessage(HANDLER_SHOW_BASE_MAP);
+		else
+			handler.sendEmptyMessage(HANDLER_NO_MAP);
 	}
 
 	private void filerList() {

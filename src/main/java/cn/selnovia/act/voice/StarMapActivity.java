@@ -465,16 +465,15 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 	//读取各类图标的显示标志
 	private void readFlag(){
 		// Each flag is a raw string from stored preferences; only "true" enables the category. The
-		// key names stay as they are, including "icon_nack", "icon_stayhother" and
-		// "icon_servicetother", so they match the keys already written to storage.
+		// key names are the ones ChooseSignsActivity writes.
 		icrepast = Config.PREFERENCESLOGIN.read("icon_repast");
-		icsnack = Config.PREFERENCESLOGIN.read("icon_nack");
+		icsnack = Config.PREFERENCESLOGIN.read("icon_snack");
 		icfastfood = Config.PREFERENCESLOGIN.read("icon_fastfood");
 		iccoffee = Config.PREFERENCESLOGIN.read("icon_coffee");
 		icrepastother = Config.PREFERENCESLOGIN.read("icon_repastother");
 		icstay = Config.PREFERENCESLOGIN.read("icon_stay");
 		icfarmhouse = Config.PREFERENCESLOGIN.read("icon_farmhouse");
-		icstayother = Config.PREFERENCESLOGIN.read("icon_stayhother");
+		icstayother = Config.PREFERENCESLOGIN.read("icon_stayother");
 		ictemple = Config.PREFERENCESLOGIN.read("icon_temple");
 		ictraffic = Config.PREFERENCESLOGIN.read("icon_traffic");
 		icpark = Config.PREFERENCESLOGIN.read("icon_park");
@@ -483,7 +482,7 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 		icpolice = Config.PREFERENCESLOGIN.read("icon_police");
 		icclinic = Config.PREFERENCESLOGIN.read("icon_clinic");
 		icwc = Config.PREFERENCESLOGIN.read("icon_wc");
-		icserviceother = Config.PREFERENCESLOGIN.read("icon_servicetother");
+		icserviceother = Config.PREFERENCESLOGIN.read("icon_serviceother");
 	icspa = Config.PREFERENCESLOGIN.read("icon_spa");
 	icplayother = Config.PREFERENCESLOGIN.read("icon_playother");
 	ictheater = Config.PREFERENCESLOGIN.read("icon_theater");
@@ -523,9 +522,9 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 	 * 按当前图标标志重新生成地图覆盖物
 	 */
 	public void initView() {
-		// Clearing removes every overlay, including the location layer added in onCreate, which is
-		// not added back here.
+		// Clearing removes every overlay, so the location layer added in onCreate is added back.
 		mapOverlays.clear();
+		mapOverlays.add(mLocationOverlay);
 		// If getData has not finished, ls1 may still be empty or partly filled, and this pass
 		// draws only what is there.
 		for (SPoint s : ls1) {		

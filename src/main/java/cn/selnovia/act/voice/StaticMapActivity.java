@@ -44,13 +44,15 @@ public class StaticMapActivity extends Activity implements
 	public static final int HANDLER_SHOW_BASE_MAP = 0;
 	public static final int HANDLER_SHOW_POS_LIST = 1;
 	private static final int UPDATE_DOWNLOAD_STATUS = 2;
+	private static final int HANDLER_NO_MAP = 3;
 	private StaticMapView mapView;
 	private ProgressDialog initDialog;
 	private List<MPoint> mapPoints;
 	private Bitmap mapBK_base = null;
 	private boolean isDownload = false;
 	/**
-	 * Message 0 starts the point-list fetch, 1 dismisses the dialog and draws the map.
+	 * Message 0 starts the point-list fetch, 1 dismisses the dialog and draws the map, 3 dismisses
+	 * it when the map could not be had.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -63,6 +65,10 @@ public class StaticMapActivity extends Activity implements
 			case HANDLER_SHOW_POS_LIST:
 				initDialog.dismiss();
 				showMapView();// 标签点获取完成后，显示地图
+				break;
+			case HANDLER_NO_MAP:
+				initDialog.dismiss();
+				MyToast.showToast(StaticMapActivity.this, R.string.neterror);
 				break;
 			default:
 				break;
@@ -149,11 +155,10 @@ public class StaticMapActivity extends Activity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// With no points, message 1 is never sent, so the loading dialog stays up.
 		if (mapPoints != null && mapPoints.size() > 0) {
 			filerList();
-			handler.sendEmptyMessage(StaticMapActivity.HANDLER_SHOW_POS_LIST);
 		}
+		handler.sendEmptyMessage(StaticMapActivity.HANDLER_SHOW_POS_LIST);
 	}
 
 	/**
@@ -189,6 +194,8 @@ public class StaticMapActivity extends Activity implements
 		if (mapBK_base != null) {
 			handler.sendEmptyMessage(StaticMapActivity.HANDLER_SHOW_BASE_MAP);
 
+		} else {
+			handler.sendEmptyMessage(HANDLER_NO_MAP);
 		}
 	}
 
@@ -238,7 +245,7 @@ public class StaticMapActivity extends Activity implements
 
 		if (ConfigM.lists == null || ConfigM.lists.size() == 0) {
 			// An empty list still draws the base map, just without points.
-			mapView.initData(null, mapBK_base);
+			mapView.initData(new MPoint[0], mapBK_base);
 		} else {
 			try {
 				MPoint[] array = new MPoint[ConfigM.lists.size()];
