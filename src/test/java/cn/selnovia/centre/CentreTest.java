@@ -165,6 +165,8 @@ public class CentreTest {
 		LoginActivity bad = login(phone, psw + "1");
 		assertEquals(bad.getString(R.string.usernameorpassworderror), toast());
 		assertEquals("", text(bad.getWindow().getDecorView(), R.id.password_et));
+		login(phone(), psw);
+		assertEquals("该用户不存在", toast()); // any other refusal shows the server's message
 		bad.findViewById(R.id.findpassword_but).performClick();
 		assertEquals(phone, shadowOf(bad).getNextStartedActivity().getStringExtra("username"));
 
