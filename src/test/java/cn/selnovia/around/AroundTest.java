@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.os.Looper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AroundTest {
@@ -106,6 +105,7 @@ public class AroundTest {
 		CalendarContorlActivity cal = Robolectric.buildActivity(CalendarContorlActivity.class, asked).setup().get();
 		cal.findViewById(R.id.btn_next_month).performClick();
 		GridView grid = (GridView) ((android.view.ViewGroup) cal.findViewById(R.id.editmyprofilelinear)).getChildAt(3);
+		// 12th as arrival, then the 10th (not after it) replaces it, then the 12th is the departure
 		for (String day : new String[] { "12", "10", "12" }) {
 			for (int p = 7; p < grid.getAdapter().getCount(); p++) {
 				if (day.equals(grid.getAdapter().getItem(p))) {
@@ -116,9 +116,10 @@ public class AroundTest {
 		}
 		assertTrue(cal.isFinishing());
 		assertEquals(20, shadowOf(cal).getResultCode());
+		final Object today = ((ListView) hotel.findViewById(R.id.hotel_listview)).getAdapter();
 		shadowOf(hotel).receiveResult(asked, 20, shadowOf(cal).getResultIntent());
 		until(() -> text(hotel, R.id.hotel_date_limit).equals("2晚")
-				&& ((ListView) hotel.findViewById(R.id.hotel_listview)).getAdapter() != null);
+				&& ((ListView) hotel.findViewById(R.id.hotel_listview)).getAdapter() != today);
 		return hotel;
 	}
 
@@ -171,7 +172,7 @@ public class AroundTest {
 		until(() -> Config.mMapView.getOverlays().size() == 1 && Config.mMapView.getOverlays().get(0) instanceof RouteOverlay);
 		assertTrue(Config.popupWindow.isShowing());
 		assertEquals("地址：青岚山路1号", text(Config.popupWindow.getContentView(), R.id.overlay_address));
-		assertEquals("青岚山庄酒店", text(map, R.id.yeydetailname).replace("...", "") + "");
+		assertEquals("青岚山庄酒店", text(map, R.id.yeydetailname));
 	}
 
 	static String dialogText() {
