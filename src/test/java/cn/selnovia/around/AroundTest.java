@@ -25,9 +25,6 @@ import cn.selnovia.server.StandInServer;
 import com.baidu.mapapi.MKLocationManager;
 import com.baidu.mapapi.RouteOverlay;
 
-import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
@@ -46,16 +43,6 @@ public class AroundTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandInServer.ensureStarted();
-		// On Android URL.getContent() gives the body's InputStream whatever its type (AsyncImageLoader
-		// casts it so); the JDK gives an AWT image source for image/png.
-		try {
-			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
-				public Object getContent(URLConnection c) throws IOException {
-					return c.getInputStream();
-				}
-			});
-		} catch (Error alreadySet) {
-		}
 	}
 
 	static void until(Callable<Boolean> c) throws Exception {

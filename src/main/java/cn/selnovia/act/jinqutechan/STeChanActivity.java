@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one category of scenic activities, loaded page 1 first; later pages are fetched in the
- * background and appended in place by the footer button.
+ * Shows one category of scenic activities, loaded page 1 first; later pages are appended in place
+ * by the footer button.
  */
 public class STeChanActivity extends Activity {
 	private ListView lv;
@@ -129,21 +129,26 @@ public class STeChanActivity extends Activity {
 								if (infos.size() < Integer.parseInt(infos.get(0).getReadCount())) {
 									int pn = Integer.parseInt(infos.get(0).getPageNum());
 									if (page <= pn) {
-										new Thread() {
-											@Override
-											public void run() {
-												try {
-													hasNetConnection = GetNetworkInfo.getNetwork(STeChanActivity.this);
-													// The page is fetched off the UI thread and merged
-													// there by message 3; a null result or any failure
-													// shows the network error toast.
-													List<ScenicActive> lss = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
-													handler.obtainMessage(lss != null ? 3 : 0, lss).sendToTarget();
-												} catch (Throwable e) {
-													handler.sendEmptyMessage(0);
-												}
+										try {
+											List<ScenicActive> lss = new ArrayList<ScenicActive>();
+											hasNetConnection = GetNetworkInfo.getNetwork(STeChanActivity.this);
+											// This request runs on the UI thread inside the click
+											// handler, so a slow network blocks the screen until
+											// it returns.
+											lss = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
+											for (int ss = 0; ss < lss.size(); ss ++) {
+												infos.add(lss.get(ss));
 											}
-										}.start();
+											// The page advances only after a successful fetch, so
+											// a failed page is requested again on the next click.
+											page++;
+											lv.setAdapter(new MysActiveAdapter(app.getApplicationContext(),infos));
+											// After the adapter is replaced the list scrolls to
+											// position 20.
+											lv.setSelection(20);
+										} catch (Throwable e) {
+											MyToast.showToast(STeChanActivity.this, R.string.neterror);
+										}
 									} else {
 										MyToast.showToast(STeChanActivity.this,"沒有更多的信息了");
 									}
@@ -174,19 +179,6 @@ public class STeChanActivity extends Activity {
 					if (loadDialog != null) {
 						loadDialog.dismiss();
 					}
-					break;
-				case 3:
-					List<ScenicActive> lss = (List<ScenicActive>) msg.obj;
-					for (int ss = 0; ss < lss.size(); ss ++) {
-						infos.add(lss.get(ss));
-					}
-					// The page advances only after a successful fetch, so
-					// a failed page is requested again on the next click.
-					page++;
-					lv.setAdapter(new MysActiveAdapter(app.getApplicationContext(),infos));
-					// After the adapter is replaced the list scrolls to
-					// position 20.
-					lv.setSelection(20);
 					break;
 				case 2:
 					MyToast.showToast(STeChanActivity.this,

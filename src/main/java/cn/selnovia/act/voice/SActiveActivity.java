@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * List of scenic activities for one category cid. The first page loads in the background; later
- * pages load in the background when the footer button is pressed.
+ * pages load when the footer button is pressed.
  */
 public class SActiveActivity extends Activity {
 	BMapApiDemoApp app;
@@ -142,23 +142,37 @@ public class SActiveActivity extends Activity {
 									int PageNum = Integer.parseInt(infos.get(0)
 											.getPageNum());
 									if (ss <= PageNum) {
-										new Thread() {
-											public void run() {
-												try {
-													hasNetConnection = GetNetworkInfo
-															.getNetwork(SActiveActivity.this);
-													// The page is fetched off the UI thread and merged
-													// there by message 3; a null result or any failure
-													// shows the network error toast.
-													List<ScenicActive> lss = ParseGetRequest
-															.getScenicActive(hasNetConnection,
-																	Config.scenicId, cid, ss);
-													handler.obtainMessage(lss != null ? 3 : 0, lss).sendToTarget();
-												} catch (Throwable e) {
-													handler.sendEmptyMessage(0);
-												}
+										try {
+
+											List<ScenicActive> lss = new ArrayList<ScenicActive>();
+
+											hasNetConnection = GetNetworkInfo
+													.getNetwork(SActiveActivity.this);
+											// This request runs on the UI thread inside the click
+											// handler; any failure, including a null lss, falls
+											// into the catch below.
+											lss = ParseGetRequest
+													.getScenicActive(
+															hasNetConnection,
+															Config.scenicId,
+															cid, ss);
+
+											for (int as = 0; as < lss.size(); as++) {
+												infos.add(lss.get(as));
 											}
-										}.start();
+											// Advanced only after a successful merge, so a failed
+											// page is requested again on the next click.
+											ss++;
+											lv.setAdapter(new MyActiveAdapter(
+													app.getApplicationContext(),
+													infos));
+											// Scrolls to row 20 after each reload.
+											lv.setSelection(20);
+										} catch (Throwable e) {
+											MyToast.showToast(
+													SActiveActivity.this,
+													R.string.neterror);
+										}
 
 									} else {// 无更多信息
 										MyToast.showToast(
@@ -194,20 +208,6 @@ public class SActiveActivity extends Activity {
 						loadDialog.dismiss();
 					}
 
-					break;
-				}
-				case 3: {// 合并下一页
-					List<ScenicActive> lss = (List<ScenicActive>) msg.obj;
-					for (int as = 0; as < lss.size(); as++) {
-						infos.add(lss.get(as));
-					}
-					// Advanced only after a successful merge, so a failed
-					// page is requested again on the next click.
-					ss++;
-					lv.setAdapter(new MyActiveAdapter(
-							app.getApplicationContext(), infos));
-					// Scrolls to row 20 after each reload.
-					lv.setSelection(20);
 					break;
 				}
 				case 2: {// 不存在
