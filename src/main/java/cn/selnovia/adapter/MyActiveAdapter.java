@@ -13,7 +13,7 @@ import cn.selnovia.domain.ScenicActive;
 import java.util.List;
 
 /**
- * 景区活动列表：每行标题和时间
+ * 景区活动、特产列表：每行标题和时间
  */
 public class MyActiveAdapter extends BaseAdapter {
 	private Context context;

@@ -1,5 +1,6 @@
 package cn.selnovia.act;
 
+import static cn.selnovia.AppTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import cn.selnovia.act.voice.VoiceActivity;
 import cn.selnovia.server.StandInServer;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +35,6 @@ public class HomeActivityTest {
 	@BeforeClass
 	public static void server() {
 		StandInServer.ensureStarted();
-	}
-
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(c.call());
 	}
 
 	/** Home with its carousel loaded from the stand-in. */

@@ -1,5 +1,7 @@
 package cn.selnovia.centre;
 
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +35,6 @@ import cn.selnovia.util.PostRequest;
 
 import com.google.gson.Gson;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,20 +52,6 @@ public class CentreTest {
 	@Before
 	public void server() {
 		StandInServer.ensureStarted();
-	}
-
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(c.call());
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
 	static <T extends Activity> T open(Class<T> c) {

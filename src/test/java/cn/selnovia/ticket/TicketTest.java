@@ -1,5 +1,7 @@
 package cn.selnovia.ticket;
 
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import cn.selnovia.centre.MyOrderListActivity;
 import cn.selnovia.domain.TicketOrderInfo;
 import cn.selnovia.server.StandInServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,18 +42,6 @@ public class TicketTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandInServer.ensureStarted();
-	}
-
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(c.call());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {

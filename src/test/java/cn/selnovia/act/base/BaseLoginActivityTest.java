@@ -1,13 +1,12 @@
 package cn.selnovia.act.base;
 
+import static cn.selnovia.AppTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import cn.calnevel.global.Config;
@@ -17,7 +16,6 @@ import cn.selnovia.server.StandInServer;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,14 +59,6 @@ public class BaseLoginActivityTest {
 		while (in.read() != -1) {
 		}
 		in.close();
-	}
-
-	static void until(Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(c.call());
 	}
 
 	static LoginScreen loginWith(String password) {

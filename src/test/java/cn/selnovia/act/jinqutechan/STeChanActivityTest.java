@@ -2,9 +2,9 @@ package cn.selnovia.act.jinqutechan;
 
 import static cn.selnovia.act.voice.SActiveActivityTest.articles;
 import static cn.selnovia.act.voice.SActiveActivityTest.more;
-import static cn.selnovia.act.voice.VoiceTests.next;
-import static cn.selnovia.act.voice.VoiceTests.text;
-import static cn.selnovia.act.voice.VoiceTests.until;
+import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.text;
+import static cn.selnovia.AppTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.selnovia.R;
 import cn.selnovia.act.voice.SContentActivity;
-import cn.selnovia.act.voice.VoiceTests;
+import cn.selnovia.AppTests;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class STeChanActivityTest {
 
 	@BeforeClass
 	public static void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	@Test

@@ -1,9 +1,10 @@
 package cn.selnovia.act.voice;
 
+import cn.selnovia.AppTests;
 import static cn.selnovia.act.voice.StaticMapActivityTest.markers;
 import static cn.selnovia.act.voice.StaticMapActivityTest.tapMarker;
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ public class ChooseLineActivityTest {
 
 	@Before
 	public void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	@Test

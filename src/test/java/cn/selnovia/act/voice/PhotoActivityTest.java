@@ -1,8 +1,9 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.next;
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -36,7 +37,7 @@ public class PhotoActivityTest {
 
 	@BeforeClass
 	public static void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	/** Scrolls the grid to its last cell and lets it come to rest, as a user's fling does. */

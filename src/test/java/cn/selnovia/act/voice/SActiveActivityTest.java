@@ -1,9 +1,10 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.next;
-import static cn.selnovia.act.voice.VoiceTests.text;
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.text;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,7 @@ public class SActiveActivityTest {
 
 	@BeforeClass
 	public static void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	/** The articles the list shows, without its load-more footer. */
@@ -65,7 +66,7 @@ public class SActiveActivityTest {
 	public void anEmptyCategoryOrNoNetworkSaysSo() throws Exception {
 		SActiveActivity a = open(99);
 		untilToast(a.getString(R.string.responseNodata));
-		VoiceTests.noNetwork();
+		AppTests.noNetwork();
 		open(14);
 		untilToast(a.getString(R.string.neterror));
 	}

@@ -1,9 +1,10 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.next;
-import static cn.selnovia.act.voice.VoiceTests.text;
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.text;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,7 @@ public class ScenicDetailActivityTest {
 
 	@BeforeClass
 	public static void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	@Test
@@ -65,7 +66,7 @@ public class ScenicDetailActivityTest {
 
 	@Test
 	public void withoutNetworkSaysSo() throws Exception {
-		VoiceTests.noNetwork();
+		AppTests.noNetwork();
 		ScenicDetailActivity a = Robolectric.buildActivity(ScenicDetailActivity.class).setup().get();
 		untilToast(a.getString(R.string.neterror));
 		a.goToMap(null);

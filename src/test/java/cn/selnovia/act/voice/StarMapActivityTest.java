@@ -1,7 +1,8 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class StarMapActivityTest {
 
 	@Before
 	public void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	static int items(MapView map) {

@@ -1,7 +1,8 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,7 @@ public class StaticMapActivityTest {
 
 	@Before
 	public void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	/** Clicks the view under {@code root} that shows {@code text}. */
@@ -91,7 +92,7 @@ public class StaticMapActivityTest {
 			click(a.getWindow().getDecorView(), b[0]);
 			assertEquals("cn.selnovia.act.voice." + b[1], shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		}
-		VoiceTests.noNetwork();
+		AppTests.noNetwork();
 		click(a.getWindow().getDecorView(), "详情");
 		untilToast("网络连接错误，请稍后重试");
 	}

@@ -1,8 +1,9 @@
 package cn.selnovia.act.voice;
 
-import static cn.selnovia.act.voice.VoiceTests.text;
-import static cn.selnovia.act.voice.VoiceTests.until;
-import static cn.selnovia.act.voice.VoiceTests.untilToast;
+import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.text;
+import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,7 +33,7 @@ public class VoiceActivityTest {
 
 	@BeforeClass
 	public static void server() {
-		VoiceTests.server();
+		AppTests.server();
 	}
 
 	/** The host's media info for every data source: a track of a few seconds. */
@@ -104,7 +105,7 @@ public class VoiceActivityTest {
 		a.addCollect(null);
 		untilToast(already);
 
-		VoiceTests.noNetwork();
+		AppTests.noNetwork();
 		a.addCollect(null);
 		untilToast(a.getString(R.string.neterror));
 	}

@@ -1,4 +1,4 @@
-package cn.selnovia.act.voice;
+package cn.selnovia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the voice-guide tests share: the stand-in server, waiting for the app's threads, reading the screen. */
-public class VoiceTests {
+/** What the screens' tests share: the stand-in server, waiting for the app's threads, reading the screen. */
+public class AppTests {
 
 	public static void server() {
 		StandInServer.ensureStarted();
