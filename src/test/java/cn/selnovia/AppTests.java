@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selnovia.server.StandInServer;
@@ -41,6 +43,19 @@ public class AppTests {
 
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the view that shows the given text (the buttons wired by android:onClick have no id). */
+	public static boolean click(View v, String label) {
+		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+			return v.performClick();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (click(((ViewGroup) v).getChildAt(i), label)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The activity that {@code from} started last, checked to be {@code c}, started in turn. */

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's server (see StandInServer): hotels near a point with their rooms
 // and bookings (data/hotels.json), ticket orders (seeded from data/orders.json) placed, listed,
-// detailed and cancelled, and the payment page, which only shows the order as unpaid.
+// detailed and cancelled, and the payment page, which only shows the order as unpaid: only a test's own
+// call to markPaid pays an order.
 package cn.selnovia.server;
 
 import static cn.selnovia.server.StandInServer.*;
@@ -16,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-class OrderApi {
+public class OrderApi {
 	static final JsonArray HOTELS = loadJson("hotels.json").getAsJsonArray();
 	static final JsonArray ORDERS = loadJson("orders.json").getAsJsonArray();
 	static final List<JsonObject> BOOKINGS = new ArrayList<JsonObject>();
@@ -252,6 +253,11 @@ class OrderApi {
 			return json(obj("reslut", "false"));
 		}
 		return notFound();
+	}
+
+	/** Marks an order paid; no endpoint or data file calls this, only a test. */
+	public static void markPaid(String oid) {
+		order(oid).addProperty("state", "paid");
 	}
 
 	/** The payment page: shows the order; nothing is ever paid here. */

@@ -2,6 +2,7 @@ package cn.selnovia.ticket;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -55,6 +56,15 @@ public class TicketIsActivity extends Activity {
 	}
 	public  void fanhui(View view){
 		finish();
+	}
+	/**
+	 * 预订
+	 */
+	public void yuding(View view){
+		Intent intent=new Intent(this,TicketScenicdeTailedActivity.class);
+		intent.putExtra("name", Config.scenicName);
+		intent.putExtra("id", Config.scenicId);
+		startActivity(intent);
 	}
 	private void getHandler() {
 		handler = new Handler() {

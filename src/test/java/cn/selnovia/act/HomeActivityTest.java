@@ -1,5 +1,8 @@
 package cn.selnovia.act;
 
+import static cn.selnovia.AppTests.click;
+import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.text;
 import static cn.selnovia.AppTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +12,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.calnevel.global.Config;
 import cn.calrevia.view.MyGallery;
 import cn.selnovia.R;
+import cn.selnovia.act.jinqutechan.STeChanActivity;
+import cn.selnovia.act.voice.ScenicDetailActivity;
+import cn.selnovia.act.voice.StaticMapActivity;
 import cn.selnovia.act.voice.VoiceActivity;
+import cn.selnovia.around.PeripheryActivity;
+import cn.selnovia.centre.CentreActivity;
 import cn.selnovia.server.StandInServer;
+import cn.selnovia.ticket.TicketIsActivity;
 
 import java.lang.reflect.Field;
 
@@ -52,9 +63,43 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void launcherRecordsTheScreenSizeAndOpensHome() throws Exception {
+		Config.deviceWidth = 0;
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("cn.selnovia");
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+		assertEquals(splash.getResources().getDisplayMetrics().widthPixels, Config.deviceWidth);
+		assertEquals(splash.getResources().getDisplayMetrics().heightPixels, Config.deviceHeight);
+		assertEquals("青岚山风景区", text(next(splash, HomeActivity.class), R.id.hometitletv));
+	}
+
+	@Test
+	public void buttonsOpenTheirScreensAndBackAsksToLeave() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		View screen = home.getWindow().getDecorView();
+		String[] labels = { "景区详情", "全景导览", "周边导览", "景区特产", "电子票", "更多" };
+		Class<?>[] screens = { ScenicDetailActivity.class, StaticMapActivity.class, PeripheryActivity.class, STeChanActivity.class,
+				TicketIsActivity.class, CentreActivity.class };
+		for (int i = 0; i < labels.length; i++) {
+			assertTrue(labels[i], click(screen, labels[i]));
+			Intent started = shadowOf(home).getNextStartedActivity();
+			assertEquals(labels[i], screens[i].getName(), started.getComponent().getClassName());
+		}
+		click(screen, "景区特产");
+		Intent specialty = shadowOf(home).getNextStartedActivity();
+		assertEquals(16, specialty.getIntExtra("cid", 0));
+		assertEquals("景区特产", specialty.getStringExtra("title"));
+
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertTrue(leave.isShowing());
+		assertEquals("确定退出应用？", ((TextView) leave.findViewById(R.id.dialog_msg)).getText().toString());
+		assertFalse(home.isFinishing());
+	}
+
+	@Test
 	public void carouselTapOpensTheSpotsVoiceGuide() throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		assertEquals("青岚山风景区", ((TextView) home.findViewById(R.id.hometitletv)).getText().toString());
 		MyGallery gallery = carousel(home);
 		// the start index survives the adapter: the third picture is selected
 		assertEquals(1000000001, gallery.getSelectedItemPosition());

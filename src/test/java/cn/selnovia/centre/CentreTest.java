@@ -2,6 +2,7 @@ package cn.selnovia.centre;
 
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +27,7 @@ import cn.calnevel.global.Config;
 import cn.selnovia.R;
 import cn.selnovia.domain.TicketOrderInfo;
 import cn.selnovia.domain.TicketYuOrderInfo;
+import cn.selnovia.server.OrderApi;
 import cn.selnovia.server.StandInServer;
 import cn.selnovia.ticket.TicketScenicdeTailedActivity;
 import cn.selnovia.ticket.WebViewPalyActivity;
@@ -64,19 +65,6 @@ public class CentreTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view that shows the given text (the buttons wired by android:onClick have no id). */
-	static boolean click(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (click(((ViewGroup) v).getChildAt(i), label)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	static String toast() {
@@ -323,8 +311,17 @@ public class CentreTest {
 
 	@Test
 	public void aPaidOrderIsRefundedByPhone() throws Exception {
-		Intent i = new Intent().putExtra("orderStatu", "已支付").putExtra("orderID", "880001");
-		TicketingOrderDetailsActivity detail = Robolectric.buildActivity(TicketingOrderDetailsActivity.class, i).setup().get();
+		String phone = phone();
+		login(phone, register(phone));
+		String paid = order("7002", "李四", "13900000002", "");
+		OrderApi.markPaid(paid);
+		CentreActivity centre = open(CentreActivity.class);
+		centre.findViewById(R.id.myorder_but).performClick();
+		MyOrderListActivity list = next(centre, MyOrderListActivity.class);
+		ListView lv = orders(list, 1);
+		assertEquals("已支付", text(lv.getChildAt(0), R.id.piaozhuangtai));
+		shadowOf(lv).performItemClick(0);
+		TicketingOrderDetailsActivity detail = next(list, TicketingOrderDetailsActivity.class);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.yifukuan_but_layout).getVisibility());
 		detail.findViewById(R.id.tuipiao_but).performClick();
 		Config.customerTel = null;

@@ -1,5 +1,6 @@
 package cn.selnovia.ticket;
 
+import static cn.selnovia.AppTests.click;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.calnevel.global.Config;
 import cn.selnovia.R;
+import cn.selnovia.act.HomeActivity;
 import cn.selnovia.centre.LoginActivity;
 import cn.selnovia.centre.MyOrderListActivity;
 import cn.selnovia.domain.TicketOrderInfo;
@@ -83,9 +88,17 @@ public class TicketTest {
 	}
 
 	@Test
-	public void productListOfTheScenicArea() throws Exception {
-		Intent i = new Intent().putExtra("name", "青岚山风景区");
-		TicketScenicdeTailedActivity list = Robolectric.buildActivity(TicketScenicdeTailedActivity.class, i).setup().get();
+	public void homeTicketInfoLeadsToTheProductList() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		until(() -> ((Gallery) home.findViewById(R.id.gallery)).getAdapter() != null);
+		click(home.getWindow().getDecorView(), "电子票");
+		TicketIsActivity info = next(home, TicketIsActivity.class);
+		until(() -> !text(info, R.id.ticketissoptlistitemtextview).isEmpty());
+		assertEquals(Config.scenicName + "门票", text(info, R.id.suntextbiao));
+		assertTrue(((ImageView) info.findViewById(R.id.ticketisimage)).getDrawable() != null);
+
+		click(info.getWindow().getDecorView(), "预订");
+		TicketScenicdeTailedActivity list = next(info, TicketScenicdeTailedActivity.class);
 		ListView lv = products(list);
 		assertEquals("青岚山风景...", text(list, R.id.ticketscenicdename));
 		assertEquals(4, lv.getAdapter().getCount());
@@ -94,16 +107,9 @@ public class TicketTest {
 				&& row.contains("山门售票处"));
 		String notes = ((TextView) lv.getChildAt(3).findViewById(R.id.ticketsoptlistitemtextview)).getText().toString();
 		assertFalse(notes.isEmpty());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
-	public void ticketInfoShowsNotes() throws Exception {
-		TicketIsActivity a = Robolectric.buildActivity(TicketIsActivity.class).setup().get();
-		until(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(Config.scenicName + "门票", text(a, R.id.suntextbiao));
-		assertFalse(text(a, R.id.ticketissoptlistitemtextview).isEmpty());
-		assertTrue(((ImageView) a.findViewById(R.id.ticketisimage)).getDrawable() != null);
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertFalse(d instanceof ProgressDialog && d.isShowing());
+		}
 	}
 
 	@Test

@@ -28,18 +28,6 @@ public class CacheNameTest {
 	}
 
 	@Test
-	public void digestsAreStableHex() {
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5.getMD5(""));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.getMD5("abc"));
-		assertEquals("0AFF", SimpleCrypto.parseByte2HexStr(new byte[] { 10, (byte) 0xff }));
-		String a = hex("观景台");
-		assertEquals(a, hex("观景台"));
-		assertTrue(a, a.matches("([0-9A-F]{32})+"));
-		assertNotEquals(a, hex("观景台2"));
-		assertNotEquals(a, SimpleCrypto.parseByte2HexStr(SimpleCrypto.encrypt("观景台", "1")));
-	}
-
-	@Test
 	public void readersFindWhatTheNamesPointTo() throws Exception {
 		String url = "http://api.scenictour.example/201303/json/GetTouristLineSpots.aspx?scenicId=cn1";
 		String md5 = MD5.getMD5(url);

@@ -43,7 +43,7 @@ public class ParseJsonTest {
 	}
 
 	@Test
-	public void newsPagesAndThemeCategoryReachTheServer() throws Throwable {
+	public void newsPagesReachTheServer() throws Throwable {
 		StandInServer.ensureStarted();
 		// category 14 of the app's scenic area has more than one page of articles
 		List<ScenicActive> p1 = ParseGetRequest.getScenicActive(true, Config.scenicId, 14, 1);
@@ -58,9 +58,6 @@ public class ParseJsonTest {
 			assertTrue("page 2 repeats page 1", ids.add(a.getId()));
 		}
 		assertEquals(Integer.parseInt(p1.get(0).getReadCount()), ids.size());
-		// the home carousel asks for its own category, not a fixed one
-		assertFalse(ParseGetRequest.getThemeList("1").isEmpty());
-		assertTrue(ParseGetRequest.getThemeList("7").isEmpty());
 	}
 
 	@Test

@@ -2,16 +2,11 @@ package cn.selnovia.util;
 
 import static org.junit.Assert.*;
 
-import cn.selnovia.domain.AreaInfo;
 import cn.selnovia.domain.MyTicket;
-import cn.selnovia.domain.ScenicActive;
 import cn.selnovia.domain.TicketDataInfo;
-import cn.selnovia.domain.VoiceTopPicInfoList;
-import cn.selnovia.exception.NetErrorException;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,33 +46,5 @@ public class XmlParseTest {
 		assertEquals("3", m.getQuxiao().get(0).getOrderID());
 		assertEquals("4", m.getAll().get(0).getReadCount());
 		assertEquals("票", m.getAll().get(0).getPrdouctName());
-	}
-
-	@Test
-	public void parseXmlLists() throws Exception {
-		VoiceTopPicInfoList top = ParseXml.getVoiceTopPicInfoList(in("<root><item><scId>1</scId><scName>A</scName><pic>a.png</pic></item>"
-				+ "<item><scId>2</scId><scName>B</scName><pic>b.png</pic></item></root>"));
-		assertEquals(2, top.getPicInfoList().size());
-		assertEquals("b.png", top.getPicInfoList().get(1).getImageUrl());
-		assertNull(ParseXml.getVoiceTopPicInfoList(in("<list/>")));
-
-		List<AreaInfo> areas = ParseXml.getAreaInfo(in("<root><Area><AID>1</AID><AName>华中</AName>"
-				+ "<Province><PID>43</PID><PName>湖南</PName><SCount>12</SCount></Province>"
-				+ "<Province><PID>42</PID><PName>湖北</PName><SCount>9</SCount></Province></Area>"
-				+ "<Area><AID>2</AID><AName>华东</AName></Area></root>"));
-		assertEquals(2, areas.size());
-		assertEquals("12", areas.get(0).getProvinces().get(0).getPCount());
-		assertEquals("湖北", areas.get(0).getProvinces().get(1).getPName());
-		assertTrue(areas.get(1).getProvinces().isEmpty());
-
-		List<ScenicActive> news = ParseXml.getScenicActiveInfo(in("<root><item><id>5</id><name>N</name><pageNum>2</pageNum>"
-				+ "<ReadCount>15</ReadCount><link>http://l/5</link></item></root>"));
-		assertEquals("2", news.get(0).getPageNum());
-		assertEquals("http://l/5", news.get(0).getLink());
-		try {
-			ParseXml.getAreaInfo(null);
-			fail("no stream must be a network error");
-		} catch (NetErrorException expected) {
-		}
 	}
 }

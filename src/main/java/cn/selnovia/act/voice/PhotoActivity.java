@@ -120,10 +120,11 @@ public class PhotoActivity extends Activity {
 							Config.scenicId, 0);
 				} catch (Exception e) {
 
-					// On an exception, return without sending a message, so no toast is shown and
-					// the dialog stays open.
+					// On an exception, as for a null result, the network error toast is shown and
+					// the dialog dismissed.
 					e.printStackTrace();
 					photos = null;
+					handler.sendEmptyMessage(0);
 					return null;
 				}
 				// A null result shows the network error toast. An empty list sends no message at

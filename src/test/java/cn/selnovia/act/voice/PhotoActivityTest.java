@@ -5,6 +5,7 @@ import static cn.selnovia.AppTests.next;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoActivityTest {
@@ -80,6 +82,14 @@ public class PhotoActivityTest {
 		touch(picture, MotionEvent.ACTION_MOVE, 50);
 		touch(picture, MotionEvent.ACTION_UP, 50);
 		assertNotSame(fifth, shown(picture));
+	}
+
+	@Test
+	public void noNetworkShowsTheErrorAndClosesTheDialog() throws Exception {
+		AppTests.noNetwork();
+		PhotoActivity a = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+		untilToast(a.getString(R.string.neterror));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
