@@ -45,6 +45,10 @@ public class AppTests {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	/** Clicks the view that shows the given text (the buttons wired by android:onClick have no id). */
 	public static boolean click(View v, String label) {
 		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
@@ -59,7 +63,8 @@ public class AppTests {
 	}
 
 	/** The activity that {@code from} started last, checked to be {@code c}, started in turn. */
-	public static <T extends Activity> T next(Activity from, Class<T> c) {
+	public static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
+		until(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(c, i).setup().get();

@@ -1,13 +1,12 @@
 package cn.selnovia.around;
 
 import static cn.selnovia.AppTests.until;
-import cn.selnovia.AppTests;
 import static cn.selnovia.AppTests.next;
+import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,14 +43,6 @@ public class AroundTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandInServer.ensureStarted();
-	}
-
-	static String text(Activity a, int id) {
-		return AppTests.text(a, id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The hotel list, as PeripheryActivity loads it and shows it. */

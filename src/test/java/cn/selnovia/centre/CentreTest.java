@@ -3,6 +3,7 @@ package cn.selnovia.centre;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.next;
 import static cn.selnovia.AppTests.click;
+import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import cn.calnevel.global.Config;
 import cn.selnovia.R;
@@ -61,10 +61,6 @@ public class CentreTest {
 
 	static void type(Activity a, int id, String s) {
 		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static String toast() {

@@ -1,6 +1,7 @@
 package cn.selnovia.ticket;
 
 import static cn.selnovia.AppTests.click;
+import static cn.selnovia.AppTests.next;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +47,6 @@ public class TicketTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		StandInServer.ensureStarted();
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> c) throws Exception {
-		until(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
 	/** Logs in the way LoginActivity stores it (the stand-in's user 13800000000). */
