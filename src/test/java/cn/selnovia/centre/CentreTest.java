@@ -117,7 +117,8 @@ public class CentreTest {
 		assertEquals(reg.getString(R.string.reg_success), toast());
 
 		next(reg, SuccesfulRegistrationActivity.class);
-		until(() -> "success".equals(pref("dengluflag")));
+		until(() -> !ShadowDialog.getLatestDialog().isShowing()); // dismissed once the login is saved
+		assertEquals("success", pref("dengluflag"));
 		assertEquals(phone, pref("username"));
 		CentreActivity after = open(CentreActivity.class);
 		assertEquals(View.GONE, after.findViewById(R.id.centre_layout).getVisibility());
