@@ -305,13 +305,13 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						// next is pressed, which resets it to false.
 						if(currentIndex == 0)
 							falg = true;
-						updateDataListener.change(falg);
 						 // Config fields are updated only when a listener is set; without one, the
 						 // url and file name below are built from the previous spot's id and name
 						 // while the label shows the new one.
 						 Config.spotId = ls1.get(currentIndex).getSpotId();	
 						 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
 						 Config.spotName = ls1.get(currentIndex).getSpotName();
+						updateDataListener.change(falg);
 					}
 					nameTV.setText(ls1.get(currentIndex).getSpotName());
 					// The remote url is the default; a matching local file replaces it.
@@ -347,10 +347,10 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					currentIndex++;
 					if(updateDataListener != null){
 						falg = false;
-						updateDataListener.change(falg);
 						 Config.spotId = ls1.get(currentIndex).getSpotId();	
 						 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
 						 Config.spotName = ls1.get(currentIndex).getSpotName();
+						updateDataListener.change(falg);
 					}
 					nameTV.setText(ls1.get(currentIndex).getSpotName());
 					Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
@@ -393,11 +393,11 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 							// Choosing a row updates the index and Config only when a listener is
 							// set, then plays the chosen spot the same way as previous and next.
 							if(updateDataListener != null){
-								updateDataListener.change(false);
 								Config.spotId = ls1.get(position).getSpotId();
 								Config.spotImageUrl = ls1.get(position).getImageUrl();
 								currentIndex = position;
 								Config.spotName = ls1.get(position).getSpotName();
+								updateDataListener.change(false);
 							}
 							nameTV.setText(ls1.get(position).getSpotName());
 							Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
