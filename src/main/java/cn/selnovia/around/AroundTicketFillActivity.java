@@ -24,6 +24,8 @@ import cn.selnovia.util.GetRequest;
 
 import com.google.gson.Gson;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -402,17 +404,17 @@ public class AroundTicketFillActivity extends Activity {
 												+ "&roomPrice="
 												+ roomPrice
 												+ "&CustomName1="
-												+ CustomName1
+												+ encode(CustomName1)
 												+ "&CustomName2="
-												+ CustomName2
+												+ encode(CustomName2)
 												+ "&CustomName3="
-												+ CustomName3
+												+ encode(CustomName3)
 												+ "&CustomName4="
-												+ CustomName4
+												+ encode(CustomName4)
 												+ "&CustomName5="
-												+ CustomName5
+												+ encode(CustomName5)
 												+ "&customPhone="
-												+ CustomPhone
+												+ encode(CustomPhone)
 												+ "&RoomTypeId="
 												+ RoomTypeID
 												+ "&RatePlanId="
@@ -457,6 +459,15 @@ public class AroundTicketFillActivity extends Activity {
 				}
 			}
 		});
+	}
+
+	/** 按UTF-8编码查询参数的值（入住人姓名为汉字） */
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 	public void fanhui(View v) {

@@ -114,9 +114,9 @@ public class HotelContentActivity extends Activity implements
 						myRoomAdapter = new MyRoomAdapter(roomThreeList1,
 								HotelContentActivity.this);
 						hotelLV.setAdapter(myRoomAdapter);
-						// The listener reads roomThreeList1 when the item is clicked, not when it
-						// is bound, so a later reload changes which entries the positions refer
-						// to.
+						// The listener reads the list bound here, so a reload that is still filling
+						// roomThreeList1 does not change which entries the positions refer to.
+						final List<RoomThree> rooms = roomThreeList1;
 						hotelLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
@@ -131,11 +131,11 @@ public class HotelContentActivity extends Activity implements
 								b.putString("yilongkefu", yilongkefu);
 								b.putString("nightCount", nightCount);
 								b.putString("name", name);
-								b.putString("price", roomThreeList1.get(position)
+								b.putString("price", rooms.get(position)
 										.getRoomPrice());
-								b.putString("RoomTypeID", roomThreeList1
+								b.putString("RoomTypeID", rooms
 										.get(position).getRoomId());
-								b.putString("RatePlanId", roomThreeList1.get(position)
+								b.putString("RatePlanId", rooms.get(position)
 										.getRatePlanId());
 								// The booking dates must match the dates the list was loaded for:
 								// today and tomorrow by default, otherwise the dates picked in the
@@ -147,13 +147,13 @@ public class HotelContentActivity extends Activity implements
 									b.putString("StartDate", inDate);
 									b.putString("EndDate", outDate);
 								}
-								b.putString("roomName", roomThreeList1.get(position)
+								b.putString("roomName", rooms.get(position)
 										.getRoomName());
-								b.putString("IsGuaranted", roomThreeList1
+								b.putString("IsGuaranted", rooms
 										.get(position).getIsGuaranted());
-								b.putString("Amount", roomThreeList1.get(position)
+								b.putString("Amount", rooms.get(position)
 										.getAmount());
-								b.putString("ReachTime", roomThreeList1
+								b.putString("ReachTime", rooms
 										.get(position).getReachTime());
 								startActivity(intent);
 							}
@@ -374,8 +374,8 @@ public class HotelContentActivity extends Activity implements
 						roomone = gson.fromJson(new String(
 								ParseGetRequest.readFile(GetRequest
 										.getInStream(path))), Roomone.class);
-						// Status "0" means room data is present. Any other value is treated as "no
-						// rooms".
+						// Status "0" means room data is present. Any other value, or status "0" with
+						// an empty result, is treated as "no rooms".
 						if (roomone.getStatus().equals("0")) {// 如果有酒店房间信息
 							flag = false;
 							List<RoomTwo> roomTwoList = roomone.getResult();
@@ -417,6 +417,7 @@ public class HotelContentActivity extends Activity implements
 									roomThreeList1.add(roomThree);
 								}
 							}
+							flag = roomThreeList1.isEmpty();
 							if (initDialog.isShowing()) {
 								initDialog.dismiss();
 							}
