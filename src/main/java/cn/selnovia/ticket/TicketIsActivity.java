@@ -19,6 +19,7 @@ import cn.selnovia.R;
 import cn.selnovia.domain.ticketis;
 import cn.selnovia.util.ParseJson;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -114,7 +115,9 @@ public class TicketIsActivity extends Activity {
 					if (ls != null) {
 						try {
 							URL picUrl = new URL(ls.getPicUrl());
-							bm = BitmapFactory.decodeStream(picUrl.openStream());
+							InputStream in = picUrl.openStream();
+							bm = BitmapFactory.decodeStream(in);
+							in.close();
 							if (bm != null) {
 								handler.sendEmptyMessage(1);
 							} else {

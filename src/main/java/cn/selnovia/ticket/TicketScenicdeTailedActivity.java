@@ -51,9 +51,12 @@ public class TicketScenicdeTailedActivity extends Activity {
 				.findViewById(R.id.ticketscenicdetaillistq);
 		ticketscenicdename = (TextView) findViewById(R.id.ticketscenicdename);
 		name = getIntent().getStringExtra("name");
-		// The id is fixed, so the null checks on id below always find it set and the server's
-		// scenic id is never used.
-		id = "10593";
+		// The id of the chosen scenic spot; screens that pass none get the app's scenic area, so
+		// the null checks on id below always find it set and the server's scenic id is never used.
+		id = getIntent().getStringExtra("id");
+		if (id == null) {
+			id = Config.scenicId;
+		}
 		if (name != null) {
 			// Names of 6 or more characters are cut to the first 5 plus "..."; a 7-character name
 			// shows 5 characters and "...".
@@ -77,8 +80,7 @@ public class TicketScenicdeTailedActivity extends Activity {
 				try {
 					spath = "http://piao.scenic.example/serviceface/MobileClient/SecnInfo/"
 							+ id + ".xml";
-					// A null dataInfo only skips loading the notes; no message is sent and the
-					// dialog stays open.
+					// A null dataInfo closes this screen after the same toast as a failure below.
 					dataInfo = GetRequest.getTicketDataInfo(spath);
 					if (id == null) {
 						id = dataInfo.getScenicId();
@@ -89,6 +91,8 @@ public class TicketScenicdeTailedActivity extends Activity {
 					}
 					if (dataInfo != null) {
 						xuzhi();
+					} else {
+						handler.sendEmptyMessage(0);
 					}
 				} catch (Throwable e) {
 					// Any failure while fetching the ticket list closes this screen after a
@@ -113,7 +117,7 @@ public class TicketScenicdeTailedActivity extends Activity {
 						handler.sendEmptyMessage(1);
 					}
 				} catch (Throwable e) {
-				
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}).start();

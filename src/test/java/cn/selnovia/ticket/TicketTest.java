@@ -3,6 +3,7 @@ package cn.selnovia.ticket;
 import static cn.selnovia.AppTests.click;
 import static cn.selnovia.AppTests.next;
 import static cn.selnovia.AppTests.until;
+import static cn.selnovia.AppTests.untilToast;
 import static cn.selnovia.AppTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,5 +176,28 @@ public class TicketTest {
 		submit(f);
 		assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(f).getNextStartedActivity());
+	}
+
+	@Test
+	public void productListOfAnUnknownSpotClosesWithAToast() throws Exception {
+		Intent i = new Intent().putExtra("name", "镜湖").putExtra("id", "10594");
+		TicketScenicdeTailedActivity list = Robolectric.buildActivity(TicketScenicdeTailedActivity.class, i).setup().get();
+		untilToast("您搜索的景区不存在");
+		assertTrue(list.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void formWithAnEmptyEmailClosesItsProgressDialog() throws Exception {
+		logIn();
+		TicketScenicdeTailedActivity list = Robolectric.buildActivity(TicketScenicdeTailedActivity.class).setup().get();
+		products(list).getChildAt(1).findViewById(R.id.yuding1).performClick();
+		Intent i = shadowOf(list).getNextStartedActivity().putExtra("GetTicketTypeId", "2");
+		TicketingFillInActivtity f = Robolectric.buildActivity(TicketingFillInActivtity.class, i).setup().get();
+		fill(f, R.id.ticketfillinpqname, "张小游");
+		fill(f, R.id.ticketfillinqpphone, "13912345678");
+		f.findViewById(R.id.ticketfillinsubmit).performClick();
+		untilToast("请检查信息的完整性");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
