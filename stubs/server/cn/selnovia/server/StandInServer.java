@@ -2,8 +2,8 @@
 // replacement that answers each endpoint the app calls, computed from the data files in
 // stubs/server/data and from the request (ScenicApi, UserApi, OrderApi). Pictures are generated solid
 // PNGs, audio a generated 1 s WAV. It runs JDK's HTTP server on an internal port behind a relay on
-// 127.0.0.1:80: the JDK's HttpURLConnection sends raw UTF-8 and spaces in a request line (the hotel
-// booking puts Chinese names in its URL unencoded), which the JDK's server refuses, so the relay
+// 127.0.0.1:80: the JDK's HttpURLConnection sends raw UTF-8 and spaces in a request line (URLs that
+// the app builds from unencoded text), which the JDK's server refuses, so the relay
 // percent-encodes those bytes and asks for one request per connection.
 package cn.selnovia.server;
 
