@@ -70,6 +70,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 	LinearLayout centre_layout;
 	private boolean isLogin;
 	private boolean hasNetConnection;
+	private boolean isPicking;// 正在拍照或选图：返回时不重新下载头像，免得盖掉新选的
 
 	private String[] webContent;
 	private String loadPath;
@@ -202,7 +203,9 @@ public class CentreActivity extends Activity implements OnClickListener {
 				username_tv.setVisibility(View.VISIBLE);
 				nick = Config.PREFERENCESLOGIN.read("usernick");
 				username_tv.setText(nick);
-				getUserFaceData();
+				if (!isPicking) {
+					getUserFaceData();
+				}
 
 			} else {
 				username_tv.setVisibility(View.GONE);
@@ -326,6 +329,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 	}
 
 	public void setuptouxiangpaizhao(View view) {
+		isPicking = true;
 		doTakePhoto();
 		dialog.dismiss();
 
@@ -337,6 +341,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 
 	public void setuptouxiangxiangce(View view) {
 		Intent myIntent = getPhotoPickIntent();
+		isPicking = true;
 		startActivityForResult(myIntent, 20);
 		dialog.dismiss();
 	}
@@ -360,15 +365,19 @@ public class CentreActivity extends Activity implements OnClickListener {
 	}
 
 	protected void saveBitmap(Bitmap bitmap, File file) throws IOException {
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.PNG, 70, out)) {
-				out.flush();
+			if (!bitmap.compress(Bitmap.CompressFormat.PNG, 70, out)) {
+				throw new IOException("compress failed");
+			}
+			out.flush();
+		} catch (RuntimeException e) {
+			throw new IOException(e);
+		} finally {
+			if (out != null) {
 				out.close();
 			}
-		} catch (Exception e) {
-
 		}
 	}
 
@@ -408,6 +417,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		isPicking = false;
 		if (resultCode == -1) {
 			switch (requestCode) {
 			case 10:

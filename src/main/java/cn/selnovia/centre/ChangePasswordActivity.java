@@ -14,6 +14,8 @@ import cn.calrevia.view.MyProgressDialog;
 import cn.selnovia.R;
 import cn.selnovia.util.GetRequest;
 
+import java.net.URLEncoder;
+
 public class ChangePasswordActivity extends Activity {
 	private EditText oldpassword;
 	private EditText newpassword;
@@ -93,11 +95,10 @@ public class ChangePasswordActivity extends Activity {
 
 							@Override
 							public void run() {
-								path = " http://app.scenic-service.example/voice/updatePwd.aspx?uid="
-										+ Config.PREFERENCESLOGIN.read("userid") + "&opwd=" + olds + "&pwd0=" + news
-										+ "&pwd1=" + confirmnews;
-
 								try {
+									path = " http://app.scenic-service.example/voice/updatePwd.aspx?uid="
+											+ Config.PREFERENCESLOGIN.read("userid") + "&opwd=" + URLEncoder.encode(olds, "UTF-8")
+											+ "&pwd0=" + URLEncoder.encode(news, "UTF-8") + "&pwd1=" + URLEncoder.encode(confirmnews, "UTF-8");
 									sdf = GetRequest.getmymodifypass(path);
 									handler.sendEmptyMessage(1);
 								} catch (Throwable e) {

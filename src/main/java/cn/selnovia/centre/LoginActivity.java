@@ -232,7 +232,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							: Config.PREFERENCESLOGIN.read("userid");
 					try {
 						path = "http://single.scenic.example/voice/userLogin.aspx?userName=" + URLEncoder.encode(username)
-								+ "&password=" + password + "&mac=" + Config.ClientMac;
+								+ "&password=" + URLEncoder.encode(password, "UTF-8") + "&mac=" + Config.ClientMac;
 						userinfo = ParseGetRequest.getUserByJson(netConnection, path);
 						if ("0".equals(userinfo.getReturnNo())) {
 							Config.PREFERENCESLOGIN.save("username", userinfo.getUsername().trim()); // 用戶名

@@ -220,6 +220,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MyToast.showToast(RegisterActivity.this,
+						R.string.reg_fail);
 			}
 
 		} else {

@@ -71,13 +71,13 @@ public class SuccesfulRegistrationActivity extends Activity {
 					if (Config.PREFERENCESLOGIN.read("userid") != null) {
 						userid = Config.PREFERENCESLOGIN.read("userid");
 					}
-					String path = "http://android.scenicapp.example/201304/json/userLogin.aspx?userName="
-							+ URLEncoder.encode(Config.MYNAME)
-							+ "&password="
-							+ Config.MYPASS
-							+ "&mac="
-							+ Config.ClientMac;
 					try {
+						String path = "http://android.scenicapp.example/201304/json/userLogin.aspx?userName="
+								+ URLEncoder.encode(Config.MYNAME)
+								+ "&password="
+								+ URLEncoder.encode(Config.MYPASS, "UTF-8")
+								+ "&mac="
+								+ Config.ClientMac;
 						userinfo = ParseGetRequest.getUserByJson(
 								netConnection, path);
 						String ReturnNo = userinfo.getReturnNo();

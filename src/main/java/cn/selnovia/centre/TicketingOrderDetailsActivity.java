@@ -139,6 +139,9 @@ public class TicketingOrderDetailsActivity extends Activity implements
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case HANDLER_COMMON_NET_ERROR:
+					if (progressDialog != null) {
+						progressDialog.dismiss();
+					}
 					Toast.makeText(TicketingOrderDetailsActivity.this,
 							"提示\n对不起，网络异常或数据暂时不可用！", Toast.LENGTH_LONG).show();
 					break;
@@ -219,6 +222,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 												}
 											} catch (Throwable e) {
 												e.printStackTrace();
+												handler.sendEmptyMessage(HANDLER_COMMON_NET_ERROR);
 											}
 										}
 									}).start();
@@ -251,7 +255,10 @@ public class TicketingOrderDetailsActivity extends Activity implements
 
 	// 预定
 	public void yuding() {
-
+		if (ticketOrderDetailInfo == null) {// 订单详情还没有加载成功
+			handler.sendEmptyMessage(HANDLER_COMMON_NET_ERROR);
+			return;
+		}
 		intent = new Intent(TicketingOrderDetailsActivity.this,
 				WebViewPalyActivity.class);
 		intent.putExtra("OrderId", orderID);

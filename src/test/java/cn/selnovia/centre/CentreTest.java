@@ -4,6 +4,7 @@ import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.next;
 import static cn.selnovia.AppTests.click;
 import static cn.selnovia.AppTests.text;
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,8 @@ import cn.selnovia.util.PostRequest;
 
 import com.google.gson.Gson;
 
+import java.net.URLEncoder;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -336,5 +340,84 @@ public class CentreTest {
 		String answer = PostRequest.uploadYuTicket(RuntimeEnvironment.getApplication(), product, "1", "2030-01-01", "1", "", name,
 				phone, id, "4");
 		return new Gson().fromJson(answer, TicketYuOrderInfo.class).getOID();
+	}
+
+	static void logout() {
+		open(CentreActivity.class).findViewById(R.id.zhuxiao_but).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+	}
+
+	@Test
+	public void aPasswordWithAPlusIsChangedAndLogsIn() throws Exception {
+		String phone = phone(), psw = register(phone);
+		login(phone, psw);
+		ChangePasswordActivity change = open(ChangePasswordActivity.class);
+		type(change, R.id.oldpassword_et, psw);
+		type(change, R.id.newpassword_et, "tea+2468");
+		type(change, R.id.confirmnewpassword_et, "tea+2468");
+		click(change.getWindow().getDecorView(), "保存");
+		until(() -> change.isFinishing());
+		assertEquals("0", ParseGetRequest.getUserByJson(true, "http://single.scenic.example/voice/userLogin.aspx?userName=" + phone
+				+ "&password=" + URLEncoder.encode("tea+2468", "UTF-8")).getReturnNo()); // the server holds it as typed
+		logout();
+		login(phone, "tea+2468");
+		assertEquals(change.getString(R.string.loginsuccess), toast());
+
+		// the registration screen's login sends it the same way
+		logout();
+		Config.MYNAME = phone;
+		Config.MYPASS = "tea+2468";
+		open(SuccesfulRegistrationActivity.class);
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("success", pref("dengluflag"));
+	}
+
+	static boolean red(ImageView v) {
+		Bitmap b = v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
+		return b != null && b.getPixel(40, 40) == Color.RED;
+	}
+
+	@Test
+	public void aPickedAvatarIsKeptOnReturnAndAnEmptyPickIsNotUploaded() throws Exception {
+		String phone = phone();
+		login(phone, register(phone));
+		Config.SDFLAG = true;
+		ActivityController<CentreActivity> c = Robolectric.buildActivity(CentreActivity.class).setup();
+		CentreActivity centre = c.get();
+		final ImageView face = (ImageView) centre.findViewById(R.id.touxiang_im);
+		until(() -> face.getDrawable() != null);
+		face.performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		Intent pick = shadowOf(centre).peekNextStartedActivityForResult().intent;
+		Bitmap picked = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+		picked.eraseColor(Color.RED);
+		// back from the gallery the screen restarts before it gets the picture, as on a device
+		c.pause().stop().restart();
+		shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", picked));
+		c.resume();
+		until(() -> "头像上传成功".equals(toast()));
+		final ImageView loaded = (ImageView) open(CentreActivity.class).findViewById(R.id.touxiang_im);
+		until(() -> loaded.getDrawable() != null);
+		assertTrue(red(loaded));
+		assertTrue(red(face));
+
+		// a gallery that answers without a picture: the error is shown, the old file is not uploaded
+		face.performClick();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		pick = shadowOf(centre).peekNextStartedActivityForResult().intent;
+		ShadowToast.reset();
+		shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		untilToast(centre.getString(R.string.neterror));
+	}
+
+	@Test
+	public void payWaitsForTheOrderDetail() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), TicketingOrderDetailsActivity.class)
+				.putExtra("orderStatu", "未支付").putExtra("orderID", "0"); // an order the server does not know
+		TicketingOrderDetailsActivity detail = Robolectric.buildActivity(TicketingOrderDetailsActivity.class, i).setup().get();
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		detail.findViewById(R.id.pay_but).performClick();
+		untilToast("提示\n对不起，网络异常或数据暂时不可用！");
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 }
