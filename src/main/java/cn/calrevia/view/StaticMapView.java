@@ -24,6 +24,7 @@ import cn.selnovia.util.DensityUtil;
 import cn.selnovia.util.SimpleCrypto;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -50,6 +51,7 @@ public class StaticMapView extends FrameLayout {
 
 	public StaticMapView(Context context) {
 		super(context);
+		initView();
 	}
 
 	public StaticMapView(Context context, AttributeSet attrs) {
@@ -152,6 +154,11 @@ public class StaticMapView extends FrameLayout {
 			InputStream posis43_57 = getContext().getResources().openRawResource(R.raw.voice_mapicon);
 			BitmapDrawable bmp43_57 = new BitmapDrawable(posis43_57);
 			ConfigM.pos43_57 = bmp43_57.getBitmap();
+			try {
+				posis43_57.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		for (final MPoint point : posivList) {

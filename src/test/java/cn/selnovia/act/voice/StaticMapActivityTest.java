@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cn.calnevel.global.Config;
 import cn.calrevia.view.StaticMapView;
 import cn.selnovia.R;
+import cn.selnovia.domain.MPoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,5 +110,15 @@ public class StaticMapActivityTest {
 		Robolectric.buildActivity(StaticMapActivity.class).setup();
 		untilToast("网络连接错误，请稍后重试");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aMapMadeInCodeShowsItsSpots() throws Exception {
+		StaticMapActivity a = open(2);
+		StaticMapView map = new StaticMapView(a);
+		map.initData(new MPoint[] { new MPoint("0", "101", "山门", null, 40, 40, 40, 40, "山门", "43") },
+				Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+		assertEquals(1, markers(map));
+		tapMarker(a, map, 1, "山门", VoiceActivity.class);
 	}
 }
