@@ -35,6 +35,8 @@ import java.io.File;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class PlayView extends ViewGroup implements android.view.View.OnClickListener{
 		/** 播放 主控制 **/
@@ -73,6 +75,8 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 	    private TimerTask mTimerTask;
 	    /**  定时器  **/
 	    private Timer mTimer;
+	    /**  加载播放的线程：一次只加载一个，按点击的先后  **/
+	    private ExecutorService playExecutor = Executors.newSingleThreadExecutor();
 	    /**  进度条拖动监听器 **/
 	    private SeekBarChangeEvent seekbarChange;
 	    /**  播放错误 监听器  **/
@@ -300,17 +304,16 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						return;
 					}
 					currentIndex--;
+					// falg becomes true once the first entry is reached and stays true until
+					// next is pressed, which resets it to false.
+					if(currentIndex == 0)
+						falg = true;
+					 // Config fields are updated whether or not a listener is set, so the url and
+					 // file name below are built from the new spot's id and name.
+					 Config.spotId = ls1.get(currentIndex).getSpotId();	
+					 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
+					 Config.spotName = ls1.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
-						// falg becomes true once the first entry is reached and stays true until
-						// next is pressed, which resets it to false.
-						if(currentIndex == 0)
-							falg = true;
-						 // Config fields are updated only when a listener is set; without one, the
-						 // url and file name below are built from the previous spot's id and name
-						 // while the label shows the new one.
-						 Config.spotId = ls1.get(currentIndex).getSpotId();	
-						 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
-						 Config.spotName = ls1.get(currentIndex).getSpotName();
 						updateDataListener.change(falg);
 					}
 					nameTV.setText(ls1.get(currentIndex).getSpotName());
@@ -345,11 +348,11 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						return;
 					}
 					currentIndex++;
+					falg = false;
+					 Config.spotId = ls1.get(currentIndex).getSpotId();	
+					 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
+					 Config.spotName = ls1.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
-						falg = false;
-						 Config.spotId = ls1.get(currentIndex).getSpotId();	
-						 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
-						 Config.spotName = ls1.get(currentIndex).getSpotName();
 						updateDataListener.change(falg);
 					}
 					nameTV.setText(ls1.get(currentIndex).getSpotName());
@@ -390,13 +393,13 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
-							// Choosing a row updates the index and Config only when a listener is
-							// set, then plays the chosen spot the same way as previous and next.
+							// Choosing a row updates the index and Config, tells the listener if one
+							// is set, then plays the chosen spot the same way as previous and next.
+							Config.spotId = ls1.get(position).getSpotId();
+							Config.spotImageUrl = ls1.get(position).getImageUrl();
+							currentIndex = position;
+							Config.spotName = ls1.get(position).getSpotName();
 							if(updateDataListener != null){
-								Config.spotId = ls1.get(position).getSpotId();
-								Config.spotImageUrl = ls1.get(position).getImageUrl();
-								currentIndex = position;
-								Config.spotName = ls1.get(position).getSpotName();
 								updateDataListener.change(false);
 							}
 							nameTV.setText(ls1.get(position).getSpotName());
@@ -452,15 +455,14 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 	 */
 
 	private void play2(final String url){
-		new Thread(new Runnable() {
+		playExecutor.execute(new Runnable() {
 			public void run() {
 				handler.sendEmptyMessage(110);
 				if(Config.player == null){
 					Config.player = new MediaPlayer();
 				}else{
 					// Reusing the shared player requires reset() first, because setDataSource is
-					// only accepted from the idle state; play(String) skips this and relies on the
-					// player being new or idle.
+					// only accepted from the idle state; play(String) does the same.
 					Config.player.reset();
 				}
 				setPlayerListener();
@@ -473,14 +475,18 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						Config.player.setDataSource(url);
 					}
 					// prepare() blocks until the source is ready, which is why the whole sequence
-					// runs on a new thread while messages 110 and 111 show and hide the loading
-					// dialog on the handler's thread.
+					// runs on playExecutor's thread, one load after another in the order asked,
+					// while messages 110 and 111 show and hide the loading dialog on the
+					// handler's thread.
 					Config.player.prepare();
 					// The duration in milliseconds becomes the seek bar maximum, so seek bar
 					// progress and player position share one unit and seekTo can take the bar
 					// value directly.
 					maxProgress = Config.player.getDuration();
 					seekbar.setMax(maxProgress);
+					if(mTimerTask != null){
+						mTimerTask.cancel();
+					}
 					mTimerTask = new TimerTask() {
 						@Override
 						public void run() {
@@ -493,9 +499,8 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						}
 					};
 					taskflag = true;
-					// Each call schedules one more task on the same Timer; earlier tasks keep
-					// running unless cancelled, and all of them post message 14 once a second
-					// while taskflag is set and no drag is in progress.
+					// The previous spot's task is cancelled above, so one task posts message 14
+					// once a second while taskflag is set and no drag is in progress.
 					mTimer.schedule(mTimerTask, 0, 1000);
 					Config.player.start();
 					Config.isStart = true;
@@ -509,7 +514,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					handler.sendEmptyMessage(111);
 				}
 			}
-		}).start();
+		});
 	}
 		
 
@@ -518,11 +523,13 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 	 * @param url
 	 */
 	public void play(final String url){	
-		new Thread(new Runnable() {
+		playExecutor.execute(new Runnable() {
 			public void run() {
 				handler.sendEmptyMessage(110);
 				if(Config.player == null){
 					Config.player = new MediaPlayer();
+				}else{
+					Config.player.reset();
 				}
 				setPlayerListener();
 				try{
@@ -534,6 +541,9 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					Config.player.prepare();
 					maxProgress = Config.player.getDuration();
 					seekbar.setMax(maxProgress);
+					if(mTimerTask != null){
+						mTimerTask.cancel();
+					}
 					mTimerTask = new TimerTask() {
 						@Override
 						public void run() {
@@ -556,7 +566,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					handler.sendEmptyMessage(111);
 				}
 			}
-		}).start();
+		});
 	}
 	   
 	  /**
@@ -618,6 +628,16 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 			Config.player.setOnCompletionListener(myComplete);
 		}
 		
+		/**
+		 * 视图移除（所在界面关闭）时停止定时器和加载线程
+		 */
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			mTimer.cancel();
+			playExecutor.shutdown();
+		}
+
 		/**
 		 * 测量
 		 */

@@ -16,7 +16,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import cn.calnevel.global.Config;
+import cn.calrevia.view.PlayView;
 import cn.selnovia.R;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceActivityTest {
@@ -108,5 +115,82 @@ public class VoiceActivityTest {
 		AppTests.noNetwork();
 		a.addCollect(null);
 		untilToast(a.getString(R.string.neterror));
+	}
+
+	/** The server player's address for a spot, as the play bar forms it. */
+	static String audio(String spotId) {
+		return "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId=" + Config.scenicId + "&spotId=" + spotId
+				+ "&voiceTypeId=1";
+	}
+
+	@Test
+	public void nextTwiceQuicklyPlaysTheSecondSpot() throws Exception {
+		final VoiceActivity a = open();
+		// the first spot's audio is slow to load
+		final DataSource slow = DataSource.toDataSource(audio("101"));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (slow.equals(source)) {
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException e) {
+				}
+			}
+			return new MediaInfo(4000, 0);
+		});
+		click(a, R.id.play_control_next);
+		click(a, R.id.play_control_next);
+		assertEquals("青岚寺", text(a, R.id.name));
+		final DataSource second = DataSource.toDataSource(audio("102"));
+		until(() -> Config.player.isPlaying() && second.equals(shadowOf(Config.player).getDataSource()));
+		Thread.sleep(600);
+		assertEquals(second, shadowOf(Config.player).getDataSource());
+	}
+
+	@Test
+	public void closingTheScreenEndsItsPlayBarsTimer() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<VoiceActivity> c = Robolectric.buildActivity(VoiceActivity.class,
+				new Intent().putExtra("entrance", "jingqu")).setup();
+		final Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		assertEquals(1, timers.size());
+		c.pause().stop().destroy();
+		until(() -> !timers.iterator().next().isAlive());
+	}
+
+	@Test
+	public void aPlayBarWithNoListenerPlaysTheSpotItMovesTo() throws Exception {
+		VoiceActivity a = open();
+		PlayView bar = new PlayView(a);
+		bar.setData(Config.vs);
+		bar.findViewById(R.id.play_control_next).performClick();
+		assertEquals("山门", text(bar, R.id.name));
+		assertEquals("101", Config.spotId);
+		final DataSource first = DataSource.toDataSource(audio("101"));
+		until(() -> Config.player.isPlaying() && first.equals(shadowOf(Config.player).getDataSource()));
+	}
+
+	@Test
+	public void playAfterTheBarIsGivenAnotherSpotPlaysThatSpot() throws Exception {
+		VoiceActivity a = open();
+		// the player refuses calls in the wrong state, as a device's does
+		shadowOf(Config.player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		PlayView bar = new PlayView(a);
+		bar.setData(Config.vs);
+		bar.findViewById(R.id.controlbtn).performClick();
+		until(() -> Config.isStart && Config.player.isPlaying());
+		// while it plays, the screen hands the bar its list with spot 102 chosen
+		Config.spotId = "102";
+		Config.spotName = "青岚寺";
+		Config.spotAudioUrl = audio("102");
+		bar.setData(Config.vs);
+		assertEquals("青岚寺", text(bar, R.id.name));
+		bar.findViewById(R.id.controlbtn).performClick();
+		final DataSource chosen = DataSource.toDataSource(audio("102"));
+		until(() -> Config.isStart && Config.player.isPlaying() && chosen.equals(shadowOf(Config.player).getDataSource()));
 	}
 }
