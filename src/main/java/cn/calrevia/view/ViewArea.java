@@ -15,6 +15,7 @@ import cn.selnovia.util.GetNetworkInfo;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class ViewArea extends FrameLayout {
@@ -40,9 +41,11 @@ public class ViewArea extends FrameLayout {
 			// The position wraps around the list, so any index picks an entry. A null entry, or
 			// one that can't be read, falls back to the app icon.
 			if (linkList.get(position % linkList.size()) != null) {
-				img = BitmapFactory.decodeStream(new BufferedInputStream(
+				InputStream in = new BufferedInputStream(
 						new FileInputStream(linkList.get(position
-								% linkList.size()))));
+								% linkList.size())));
+				img = BitmapFactory.decodeStream(in);
+				in.close();
 			} else {
 				img = BitmapFactory.decodeResource(getResources(),
 						R.drawable.icon);

@@ -25,13 +25,18 @@ import android.widget.ImageView;
 
 import cn.selnovia.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,22 @@ public class PhotoActivityTest {
 	@Test
 	public void aPictureThatCannotBeReadShowsTheIcon() {
 		Bundle data = new Bundle();
+		data.putInt("position", 0);
+		SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class,
+				new Intent().putExtra("data", data)).setup().get();
+		ViewGroup area = (ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0);
+		assertEquals(1, area.getChildCount());
+		assertNotNull(shown((ImageView) area.getChildAt(0)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFileThatIsNoPictureShowsTheIcon() throws Exception {
+		File f = File.createTempFile("photo", ".jpg");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "not a picture".getBytes("UTF-8"));
+		Bundle data = new Bundle();
+		data.putStringArrayList("images", new ArrayList<>(Arrays.asList(f.getPath())));
 		data.putInt("position", 0);
 		SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class,
 				new Intent().putExtra("data", data)).setup().get();
