@@ -30,6 +30,7 @@ import cn.selnovia.util.DensityUtil;
 import cn.selnovia.util.SimpleCrypto;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /***
@@ -211,6 +212,11 @@ public class LineMapView extends FrameLayout {
 					.openRawResource(R.raw.voice_mapicon);
 			BitmapDrawable bmploc = new BitmapDrawable(posisloc);
 			ConfigL.pos = bmploc.getBitmap();
+			try {
+				posisloc.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		Bitmap.Config config = ConfigL.pos.getConfig();
