@@ -281,15 +281,18 @@ public class ParseJson {
 				xp.setImageUrl(path);
 				String Title = jsonObject2.getString("Title");
 				xp.setTitle(Title);
-				// Unlike getLBSLInfo there is no empty check here, so an empty coordinate string
-				// makes Float.valueOf throw NumberFormatException.
-				float XCoord = Float.valueOf(jsonObject2.getString("XCoord"));
-				xp.setxCoord(XCoord);
-				float YCoord = Float.valueOf(jsonObject2.getString("YCoord"));
-				xp.setyCoord(YCoord);
+				String XCoordStr = jsonObject2.getString("XCoord");
+				String YCoordStr = jsonObject2.getString("YCoord");
 				String CId = jsonObject2.getString("CId");
 				xp.setCategoryId(CId);
-				ls.add(xp);
+				// 只保留带有坐标的点, as getLBSLInfo does
+				if (!"".equals(XCoordStr) && !"".equals(YCoordStr)) {
+					float XCoord = Float.valueOf(XCoordStr);
+					xp.setxCoord(XCoord);
+					float YCoord = Float.valueOf(YCoordStr);
+					xp.setyCoord(YCoord);
+					ls.add(xp);
+				}
 			}
 			return ls;
 		} else {

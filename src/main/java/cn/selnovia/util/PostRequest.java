@@ -1,6 +1,7 @@
 package cn.selnovia.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -196,9 +197,12 @@ public class PostRequest {
 		String UserID = shareUtil.read("userid");
 		String userName = shareUtil.read("username");
 		if("".equals(UserID)||UserID==null||"null".equals(UserID)){
-			Looper.prepare();
-			Toast.makeText(mContext,"\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5ba2\u6237\u7aef",Toast.LENGTH_LONG).show();
-			Looper.loop();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(mContext,"\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5ba2\u6237\u7aef",Toast.LENGTH_LONG).show();
+				}
+			});
+			return "";
 		}
 		HttpClient httpclient = new DefaultHttpClient();    
 		httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);   
@@ -209,7 +213,7 @@ public class PostRequest {
 	    ContentBody sid = new StringBody(Ids);  
 	    ContentBody spId = new StringBody(Stypes);
 	    ContentBody uid = new StringBody(UserID);
-	    ContentBody username = new StringBody(userName);
+	    ContentBody username = new StringBody(URLEncoder.encode(userName));
 	    String contents =URLEncoder.encode(Contents);
 	    ContentBody content = new StringBody(contents);
 	    ContentBody cTypeId = new StringBody("1");

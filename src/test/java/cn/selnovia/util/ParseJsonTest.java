@@ -1,5 +1,6 @@
 package cn.selnovia.util;
 
+import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.*;
 
 import cn.calnevel.global.Config;
@@ -19,6 +20,7 @@ import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** ParseJson on replies the tests write (org.json comes from android-all, hence Robolectric). */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +125,24 @@ public class ParseJsonTest {
 		assertNull(ParseJson.getScenicDetail(in(d.replace("scCList':[{", "scCList':[],'x':[{"))).getCommentList());
 		assertNull(ParseJson.getScenicDetail(in(d.replace("'success'", "'Success'"))));
 		assertEquals("7", ParseJson.getPhotosInfo(in("{'totalCount':'7','result':[{'id':'1','name':'n','url':'u'}]}")).get(0).getTotalCount());
+	}
+
+	@Test
+	public void mapPointsWithoutCoordinatesAreLeftOut() throws Exception {
+		List<MPoint> ls = ParseJson.getLBSInfo(in("{'returnData':'True','result':["
+				+ "{'MCId':'1','spId':'1','spName':'a','imageUrl':'u','Title':'t','XCoord':'','YCoord':'','CId':'43'},"
+				+ "{'MCId':'2','spId':'2','spName':'b','imageUrl':'u','Title':'t','XCoord':'3','YCoord':'4','CId':'57'}]}"));
+		assertEquals(1, ls.size());
+		assertEquals("b", ls.get(0).getSpName());
+	}
+
+	@Test
+	public void aCommentWithoutLoginShowsTheToastAndReturns() throws Exception {
+		Thread t = new Thread(() -> PostRequest.uploadComment(RuntimeEnvironment.getApplication(), Config.scenicId, "0", "很好"));
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("the uploading thread hangs", t.isAlive());
+		untilToast("\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5ba2\u6237\u7aef");
 	}
 }
