@@ -110,7 +110,7 @@ public class FileUtil {
 						} else {
 							String fpath = Config.mobilePath + "/temp/" + MD5.getMD5(path).substring(0, 2) + "/" + MD5.getMD5(path) + ".tmp";
 							f = new File(fpath);
-							if (!f.exists()) {
+							if (!f.exists() || (System.currentTimeMillis() - f.lastModified()) > datetime) {
 								f.getParentFile().mkdirs();
 								writeFile(f, conn);
 							}
@@ -149,7 +149,7 @@ public class FileUtil {
 									
 									String fpath = Config.mobilePath + "/temp/" + dir;
 									f = new File(fpath); 
-									if (!f.exists()) {
+									if (!f.exists() || (System.currentTimeMillis() - f.lastModified()) > datetime) {
 										f.getParentFile().mkdirs();
 										writeFile(f, conn);
 									}
@@ -169,9 +169,9 @@ public class FileUtil {
 	}
 
 	private static void writeFile(File f, HttpURLConnection conn) throws FileNotFoundException, IOException {
-		FileOutputStream fileOutputStream = new FileOutputStream(f);
-
 		InputStream in = conn.getInputStream();
+
+		FileOutputStream fileOutputStream = new FileOutputStream(f);
 		byte[] buf = new byte[1024];
 		int len = 0;
 		while ((len = in.read(buf)) != -1) {
@@ -412,7 +412,7 @@ public class FileUtil {
 								
 								String fpath = Config.mobilePath + "/temp/"+dir;
 								f = new File(fpath); 
-								if (!f.exists()) {
+								if (!f.exists() || (System.currentTimeMillis() - f.lastModified()) > datetime) {
 									f.getParentFile().mkdirs();
 									writeFile(f, conn);
 								}

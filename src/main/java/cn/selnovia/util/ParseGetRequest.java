@@ -285,7 +285,7 @@ public class ParseGetRequest {
 										+ MD5.getMD5(path).substring(0, 2)
 										+ "/"
 										+ MD5.getMD5(path) + ".tmp");
-						if (!f.exists()) {
+						if (!f.exists() || (System.currentTimeMillis() - f.lastModified()) > timeLen) {
 							f.getParentFile().mkdirs();
 							writeFile(conn, f);
 						}
@@ -327,7 +327,7 @@ public class ParseGetRequest {
 										+ MD5.getMD5(path).substring(0, 2)
 										+ "/"
 										+ MD5.getMD5(path) + ".tmp");
-						if (!f.exists()) {
+						if (!f.exists() || (System.currentTimeMillis() - f.lastModified()) > timeLen) {
 							f.getParentFile().mkdirs();
 							writeFile(conn, f);
 						}

@@ -56,6 +56,9 @@ public class SyncImageLoader {
 	public void restore() {
 		mAllowLoad = true;
 		firstLoad = true;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 	}
 
 	public void lock() {
@@ -142,8 +145,15 @@ public class SyncImageLoader {
 				FileOutputStream out = new FileOutputStream(f);
 				byte[] buffer = new byte[1024];
 				int byteread = 0;
-				while ((byteread = in.read(buffer)) != -1) {
-					out.write(buffer, 0, byteread);
+				try {
+					while ((byteread = in.read(buffer)) != -1) {
+						out.write(buffer, 0, byteread);
+					}
+				} catch (IOException e) {
+					in.close();
+					out.close();
+					f.delete();
+					throw e;
 				}
 				in.close();
 				out.close();
@@ -155,6 +165,7 @@ public class SyncImageLoader {
 					d = Drawable.createFromStream(i, "src");
 				} catch (Exception e) {
 				}
+				i.close();
 				return d;
 			}
 		} else {
