@@ -49,14 +49,6 @@ public class TimeService {
 		TimeZone timeZoneGMT = TimeZone.getTimeZone("Asia/Shanghai");
 		ca.setTimeZone(timeZoneGMT);
 
-		int year_now = ca.get(Calendar.YEAR);// 根据指定时区获取年
-		int month_now = ca.get(Calendar.MONTH) + 1;
-		int day_now = ca.get(Calendar.DAY_OF_MONTH);
-
-		int minutes_now = ca.get(Calendar.MINUTE);
-		int hours_now = ca.get(Calendar.HOUR_OF_DAY); // 返回指定日历字段的值
-		int seconds_now = ca.get(Calendar.SECOND);
-
 		// Assumes "yyyy-MM-dd HH:mm:ss". The last 8 characters are the time and the 9 before the
 		// date's end include the space, so a different layout throws when parsed.
 		int rh = timeold.length() - 9;
@@ -71,21 +63,24 @@ public class TimeService {
 		int minutes_Old = Integer.parseInt(oldTime[1]);
 		int seconds_Old = Integer.parseInt(oldTime[2]);
 
-		// Each unit is compared on its own and the first unit that is strictly greater wins, so
-		// 2023-01-05 against 2022-12-30 gives "1年前" even though only days passed. If no unit is
-		// greater, as with a future time, the result is "刚刚更新".
-		if (year_now != year_Old && year_now > year_Old) {
-			returnTime = (year_now - year_Old) + "年前";
-		} else if (month_now != month_Old && month_now > month_Old) {
-			returnTime = (month_now - month_Old) + "月前";
-		} else if (day_now != day_Old && day_now > day_Old) {
-			returnTime = (day_now - day_Old) + "天前";
-		} else if (hours_now != hours_Old && hours_now > hours_Old) {
-			returnTime = (hours_now - hours_Old) + "小时前";
-		} else if (minutes_now != minutes_Old && minutes_now > minutes_Old) {
-			returnTime = (minutes_now - minutes_Old) + "分钟前";
-		} else if (seconds_now != seconds_Old && seconds_now > seconds_Old) {
-			returnTime = (seconds_now - seconds_Old) + "秒前";
+		Calendar old = (Calendar) ca.clone();
+		old.set(year_Old, month_Old - 1, day_Old, hours_Old, minutes_Old, seconds_Old);
+		// The whole time elapsed is shown in its largest whole unit (a month counts 30 days, a year
+		// 365), so 2023-01-05 against 2022-12-30 gives "6天前". A time not in the past, as a future
+		// one, gives "刚刚更新".
+		long seconds = (ca.getTimeInMillis() - old.getTimeInMillis()) / 1000;
+		if (seconds >= 365 * 86400) {
+			returnTime = seconds / (365 * 86400) + "年前";
+		} else if (seconds >= 30 * 86400) {
+			returnTime = seconds / (30 * 86400) + "月前";
+		} else if (seconds >= 86400) {
+			returnTime = seconds / 86400 + "天前";
+		} else if (seconds >= 3600) {
+			returnTime = seconds / 3600 + "小时前";
+		} else if (seconds >= 60) {
+			returnTime = seconds / 60 + "分钟前";
+		} else if (seconds > 0) {
+			returnTime = seconds + "秒前";
 		}
 		else
 			returnTime = "刚刚更新";

@@ -2,11 +2,17 @@ package cn.selnovia.util;
 
 import static org.junit.Assert.*;
 
+import cn.selnovia.domain.CommentInfo;
 import cn.selnovia.domain.MyTicket;
 import cn.selnovia.domain.TicketDataInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +52,19 @@ public class XmlParseTest {
 		assertEquals("3", m.getQuxiao().get(0).getOrderID());
 		assertEquals("4", m.getAll().get(0).getReadCount());
 		assertEquals("票", m.getAll().get(0).getPrdouctName());
+	}
+
+	@Test
+	public void commentTimesCountTheWholeTimeElapsed() throws Throwable {
+		TimeZone zone = TimeZone.getTimeZone("Asia/Shanghai");
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		f.setTimeZone(zone);
+		String lastYearsEnd = (Calendar.getInstance(zone).get(Calendar.YEAR) - 1) + "-12-31 23:59:59";
+		String twoDaysAgo = f.format(new Date(System.currentTimeMillis() - (2 * 24 + 1) * 3600 * 1000L));
+		List<CommentInfo> c = XmlUtil.getCommentInfos(in("<root><item><name>a</name><time>" + lastYearsEnd + "</time></item>"
+				+ "<item><name>b</name><time>" + twoDaysAgo + "</time></item></root>"));
+		// a year has not passed since the last second of last year (unless it is now that second)
+		assertNotEquals("1年前", c.get(0).getTime());
+		assertEquals("2天前", c.get(1).getTime());
 	}
 }
