@@ -14,7 +14,7 @@ public class FormatUtil {
 		if (phoneNum == null)
 			return false;
 		Pattern pattern = Pattern
-				.compile("^(13[0-9]|15[0-9]|18[8|9|6|7|2])\\d{8}$");
+				.compile("^(13[0-9]|15[0-9]|17[0-9]|18[0-9])\\d{8}$");
 		Matcher matcher = pattern.matcher(phoneNum);
 		return matcher.matches();
 	}

@@ -420,4 +420,13 @@ public class CentreTest {
 		untilToast("提示\n对不起，网络异常或数据暂时不可用！");
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
+
+	@Test
+	public void aNumberStartingWith180GetsItsSmsPassword() throws Exception {
+		RegisterActivity reg = open(RegisterActivity.class);
+		type(reg, R.id.phone_et, "180" + (10000000 + seq++ % 90000000));
+		reg.findViewById(R.id.getpassword_but).performClick();
+		assertEquals(View.VISIBLE, reg.findViewById(R.id.password_layout).getVisibility());
+		until(() -> "验证号码已发送,请注意接收!".equals(toast()));
+	}
 }
