@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtil {
 	private SharedPreferences sp;
 	private SharedPreferences.Editor editor;
-    private static final int MODE = Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE;
+    private static final int MODE = Context.MODE_PRIVATE;
     public SharedPreferencesUtil(Context context, String spName) {
         sp = context.getSharedPreferences(spName, MODE);
         editor = sp.edit();
