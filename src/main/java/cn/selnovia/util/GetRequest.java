@@ -44,7 +44,7 @@ public class GetRequest {
 		HttpURLConnection conn = GetCode(url);
 		String result = null;
 		if (conn.getResponseCode() == 200) {
-			conn.getInputStream();
+			conn.getInputStream().close();
 			result="ss";
 		}
 

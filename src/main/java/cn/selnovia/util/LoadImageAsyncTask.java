@@ -30,6 +30,7 @@ public class LoadImageAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
 				InputStream is = conn.getInputStream();
 				bmp = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
