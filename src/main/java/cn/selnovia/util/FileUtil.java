@@ -174,10 +174,17 @@ public class FileUtil {
 		FileOutputStream fileOutputStream = new FileOutputStream(f);
 		byte[] buf = new byte[1024];
 		int len = 0;
-		while ((len = in.read(buf)) != -1) {
+		try {
+			while ((len = in.read(buf)) != -1) {
 
-			fileOutputStream.write(buf, 0, len);
+				fileOutputStream.write(buf, 0, len);
 
+			}
+		} catch (IOException e) {
+			in.close();
+			fileOutputStream.close();
+			f.delete();
+			throw e;
 		}
 
 		fileOutputStream.close();

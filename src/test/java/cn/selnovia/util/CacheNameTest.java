@@ -96,15 +96,17 @@ public class CacheNameTest {
 		final ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		new Thread(() -> {
 			try {
-				Socket s = ss.accept();
-				BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-				for (String l = request.readLine(); l != null && !l.isEmpty(); l = request.readLine()) {
+				for (int n = 0; n < 2; n++) {
+					Socket s = ss.accept();
+					BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+					for (String l = request.readLine(); l != null && !l.isEmpty(); l = request.readLine()) {
+					}
+					OutputStream out = s.getOutputStream();
+					out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nTransfer-Encoding: chunked\r\n\r\n"
+							+ "400\r\n" + "0123456789").getBytes("UTF-8"));
+					out.flush();
+					s.close();
 				}
-				OutputStream out = s.getOutputStream();
-				out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/octet-stream\r\nTransfer-Encoding: chunked\r\n\r\n"
-						+ "400\r\n" + "0123456789").getBytes("UTF-8"));
-				out.flush();
-				s.close();
 				ss.close();
 			} catch (IOException e) {
 			}
@@ -118,6 +120,9 @@ public class CacheNameTest {
 		} catch (IOException expected) {
 		}
 		assertFalse(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp").exists());
+		// the hotel screen's picture cache likewise
+		assertNull(FileUtil.picHotelSave(true, "山居客栈", 1000, "http://127.0.0.1:" + ss.getLocalPort() + "/hotel_1.png"));
+		assertFalse(new File(Config.SD_PATH + "/around/山居客栈").exists());
 	}
 
 	@Test
