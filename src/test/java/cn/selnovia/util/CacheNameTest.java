@@ -155,4 +155,17 @@ public class CacheNameTest {
 		loader.restore();
 		until(() -> loaded[0]);
 	}
+
+	@Test
+	public void aCachedPictureIsClosedAfterReading() throws Exception {
+		String url = "http://api.scenictour.example/pic/spot_2.png";
+		String md5 = MD5.getMD5(url);
+		write(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp"), "PNG");
+		Config.SDFLAG = true;
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			SyncImageLoader.loadImageFromUrl(url);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
+	}
 }
