@@ -285,7 +285,7 @@ public class ParseJson {
 				String YCoordStr = jsonObject2.getString("YCoord");
 				String CId = jsonObject2.getString("CId");
 				xp.setCategoryId(CId);
-				// 只保留带有坐标的点, as getLBSLInfo does
+				// Only points with both coordinates are kept, as in getLBSLInfo.
 				if (!"".equals(XCoordStr) && !"".equals(YCoordStr)) {
 					float XCoord = Float.valueOf(XCoordStr);
 					xp.setxCoord(XCoord);
