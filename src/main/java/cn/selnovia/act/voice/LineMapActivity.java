@@ -62,6 +62,9 @@ public class LineMapActivity extends BaseLoginActivity implements
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
+			// A load that ends after onDestroy has no screen left to draw on.
+			if (al == null)
+				return;
 			switch (msg.what) {
 			case HANDLER_SHOW_BASE_MAP:
 				doNetGetPosListData();
@@ -218,6 +221,9 @@ public class LineMapActivity extends BaseLoginActivity implements
 		}
 		if (al != null) {
 			al = null;
+		}
+		if (initDialog != null) {
+			initDialog.dismiss();
 		}
 	}
 

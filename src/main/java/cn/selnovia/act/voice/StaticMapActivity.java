@@ -58,6 +58,9 @@ public class StaticMapActivity extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A load that ends after onDestroy has no screen left to draw on.
+			if (mapView == null)
+				return;
 			switch (msg.what) {
 			case HANDLER_SHOW_BASE_MAP:
 				doNetGetPosListData();// 开始线程获得标签点数据
@@ -265,6 +268,9 @@ public class StaticMapActivity extends Activity implements
 		}
 		if (mapView != null) {
 			mapView = null;
+		}
+		if (initDialog != null) {
+			initDialog.dismiss();
 		}
 	}
 

@@ -6,10 +6,12 @@ import static cn.selnovia.act.voice.StaticMapActivityTest.tapMarker;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,5 +64,16 @@ public class ChooseLineActivityTest {
 		ChooseLineActivity a = Robolectric.buildActivity(ChooseLineActivity.class).setup().get();
 		untilToast("没有供选择的线路");
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void leavingTheLineMapWhileItLoadsEndsTheLoadQuietly() throws Exception {
+		Robolectric.buildActivity(LineMapActivity.class, new Intent().putExtra("lineid", "2")).setup().pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the map and the line's points arrive after the screen is gone
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

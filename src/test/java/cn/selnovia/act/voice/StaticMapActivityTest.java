@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -120,5 +121,16 @@ public class StaticMapActivityTest {
 				Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
 		assertEquals(1, markers(map));
 		tapMarker(a, map, 1, "山门", VoiceActivity.class);
+	}
+
+	@Test
+	public void leavingTheMapWhileItLoadsEndsTheLoadQuietly() throws Exception {
+		Robolectric.buildActivity(StaticMapActivity.class).setup().pause().stop().destroy();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the map and its points arrive after the screen is gone
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }
