@@ -105,7 +105,7 @@ public class PhotoActivity extends Activity {
 	 * 获取数据
 	 */
 	private void getData() {
-		// A new dialog is made on every page load; handler messages 0 and 1 dismiss it.
+		// A new dialog is made on every page load; handler messages 0, 1 and 2 dismiss it.
 		progressDialog = MyProgressDialog.GetDialog(PhotoActivity.this);
 		new AsyncTask<Void, Void, Void>() {
 
@@ -127,8 +127,7 @@ public class PhotoActivity extends Activity {
 					handler.sendEmptyMessage(0);
 					return null;
 				}
-				// A null result shows the network error toast. An empty list sends no message at
-				// all.
+				// A null result shows the network error toast, an empty list the no-data toast.
 				if (photos == null) {
 					handler.sendEmptyMessage(0);
 
@@ -174,6 +173,8 @@ public class PhotoActivity extends Activity {
 						}
 						handler.sendEmptyMessage(1);
 
+					} else {
+						handler.sendEmptyMessage(2);
 					}
 					return null;
 				}

@@ -146,8 +146,8 @@ public class TouchView extends ImageView {
 						layout(screenW - getWidth(),getTop(), screenW, getBottom());
 					}
 				}
-				// Each pass grows each side by 4% until both sides reach 100px; a 60px width gains
-				// int(2.4)=2px per side per pass.
+				// Each pass grows each side by 4% (at least 1px) until both sides reach 100px; a 60px
+				// width gains int(2.4)=2px per side per pass.
 				while(true){
 					if(getHeight() < 100 || getWidth() < 100)//图片过小时放大
 					{
@@ -265,15 +265,15 @@ public class TouchView extends ImageView {
 
 	/**
 	 * flag must be BIGGER (3) or SMALLER (4); any other value does nothing. Each edge moves by
-	 * temp times the current size.
+	 * temp times the current size; BIGGER moves it at least 1px, so a side under 25px grows too.
 	 */
 	private void setScale(float temp, int flag) {
 		if (flag == BIGGER) {
-			this.setFrame(this.getLeft() - (int) (this.getWidth() * temp),
-					this.getTop() - (int) (this.getHeight() * temp), this
+			this.setFrame(this.getLeft() - Math.max(1, (int) (this.getWidth() * temp)),
+					this.getTop() - Math.max(1, (int) (this.getHeight() * temp)), this
 							.getRight()
-							+ (int) (this.getWidth() * temp), this.getBottom()
-							+ (int) (this.getHeight() * temp));
+							+ Math.max(1, (int) (this.getWidth() * temp)), this.getBottom()
+							+ Math.max(1, (int) (this.getHeight() * temp)));
 		} else if (flag == SMALLER) {
 			this.setFrame(this.getLeft() + (int) (this.getWidth() * temp),
 					this.getTop() + (int) (this.getHeight() * temp), this

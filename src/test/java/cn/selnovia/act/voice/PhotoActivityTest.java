@@ -23,7 +23,9 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.calnevel.global.Config;
 import cn.selnovia.R;
+import cn.selnovia.util.MD5;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,5 +125,37 @@ public class PhotoActivityTest {
 		ViewGroup area = (ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0);
 		assertEquals(1, area.getChildCount());
 		assertNotNull(shown((ImageView) area.getChildAt(0)));
+	}
+
+	@Test
+	public void aThinPictureGrowsWhenTheFingerLifts() throws Exception {
+		// a 1000x20 panorama fitted to the 320 px wide screen is 6 px high
+		final ImageView picture = new TouchView(RuntimeEnvironment.getApplication(), 320, 470, 0, new ArrayList<String>());
+		picture.layout(0, 232, 320, 238);
+		Thread tap = new Thread(() -> {
+			touch(picture, MotionEvent.ACTION_DOWN, 100);
+			touch(picture, MotionEvent.ACTION_UP, 100);
+		});
+		tap.setDaemon(true);
+		tap.start();
+		tap.join(5000);
+		assertFalse(tap.isAlive());
+		assertTrue(picture.getWidth() >= 100 && picture.getHeight() >= 100);
+	}
+
+	@Test
+	public void anAreaWithoutPhotosSaysSoAndClosesTheDialog() throws Exception {
+		// the server's answer to page 1, kept from an earlier visit, holds no photo
+		String md5 = MD5.getMD5("http://api.scenictour.example/201303/json/GetPicList.aspx?p=1&pc=12&sid=" + Config.scenicId + "&t=0");
+		File answer = new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp");
+		answer.getParentFile().mkdirs();
+		Files.write(answer.toPath(), "{\"totalCount\":\"0\",\"result\":[]}".getBytes("UTF-8"));
+		try {
+			PhotoActivity a = Robolectric.buildActivity(PhotoActivity.class).setup().get();
+			untilToast(a.getString(R.string.responseNodata));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			answer.delete();
+		}
 	}
 }
