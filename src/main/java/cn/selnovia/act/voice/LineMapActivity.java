@@ -160,8 +160,9 @@ public class LineMapActivity extends BaseLoginActivity implements
 			if (mapFile != null) {
 				// The return value is discarded.
 				mapFile.getAbsolutePath();
-				mapBK_base = BitmapFactory.decodeStream(new BufferedInputStream(
-						new FileInputStream(mapFile)));
+				InputStream in = new BufferedInputStream(new FileInputStream(mapFile));
+				mapBK_base = BitmapFactory.decodeStream(in);
+				in.close();
 				if (mapBK_base == null) {
 					// A file that does not decode is deleted, so the next visit fetches it again
 					// instead of reusing the broken copy.

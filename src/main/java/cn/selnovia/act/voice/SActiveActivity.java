@@ -198,6 +198,7 @@ public class SActiveActivity extends Activity {
 							intent.putExtra("name", infos.get(arg2).getName());
 							intent.putExtra("image", infos.get(arg2).getImage());
 							intent.putExtra("link", infos.get(arg2).getLink());
+							intent.putExtra("time", infos.get(arg2).getTime());
 							intent.putExtra("title", titlestr);
 							startActivity(intent);
 						}

@@ -118,7 +118,9 @@ public class SContentActivity extends Activity {
 			public void run() {
 				try {
 					URL picUrl = new URL(imageurl);
-					bm = BitmapFactory.decodeStream(picUrl.openStream());
+					InputStream is = picUrl.openStream();
+					bm = BitmapFactory.decodeStream(is);
+					is.close();
 					// A null bitmap sends nothing, so the image view keeps its default and is not
 					// hidden.
 					if(bm != null){

@@ -294,6 +294,7 @@ public class ScenicDetailActivity extends BaseLoginActivity implements LoginSucc
 						try {
 							FileOutputStream fos = new FileOutputStream(file);
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							fos.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 							// A partly written file is removed so a later run can write it again.

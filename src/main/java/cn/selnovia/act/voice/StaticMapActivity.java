@@ -177,9 +177,10 @@ public class StaticMapActivity extends Activity implements
 			if (mapFile != null) {
 				// 图片已保存，读取
 				mapFile.getAbsolutePath();
-				mapBK_base = BitmapFactory
-						.decodeStream(new BufferedInputStream(
-								new FileInputStream(mapFile)));
+				InputStream in = new BufferedInputStream(
+						new FileInputStream(mapFile));
+				mapBK_base = BitmapFactory.decodeStream(in);
+				in.close();
 				// A file that fails to decode is deleted so the next attempt fetches it again.
 				if (mapBK_base == null) {
 					mapFile.delete();
