@@ -76,4 +76,16 @@ public class ChooseLineActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
+
+	@Test
+	public void aLineWithoutSpotsOrWithoutItsMapPictureEndsTheWait() throws Exception {
+		LineMapActivity m = Robolectric.buildActivity(LineMapActivity.class, new Intent().putExtra("lineid", "9")).setup().get();
+		final LineMapView map = (LineMapView) m.findViewById(R.id.lineMapFL);
+		until(() -> map.getChildCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, markers(map));
+		Config.scenicId = "1";
+		Robolectric.buildActivity(LineMapActivity.class, new Intent().putExtra("lineid", "2")).setup();
+		untilToast("网络连接错误，请稍后重试");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
 }
