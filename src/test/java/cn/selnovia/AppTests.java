@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.calnevel.global.Config;
 import cn.selnovia.server.StandInServer;
+import cn.selnovia.util.MD5;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -68,6 +71,12 @@ public class AppTests {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** The file under the SD path where the app caches what it fetched from a URL. */
+	public static File cacheFile(String url) {
+		String md5 = MD5.getMD5(url);
+		return new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp");
 	}
 
 	public static void noNetwork() {

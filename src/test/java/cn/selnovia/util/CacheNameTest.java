@@ -1,5 +1,6 @@
 package cn.selnovia.util;
 
+import static cn.selnovia.AppTests.cacheFile;
 import static cn.selnovia.AppTests.server;
 import static cn.selnovia.AppTests.until;
 import static org.junit.Assert.*;
@@ -43,8 +44,7 @@ public class CacheNameTest {
 	@Test
 	public void readersFindWhatTheNamesPointTo() throws Exception {
 		String url = "http://api.scenictour.example/201303/json/GetTouristLineSpots.aspx?scenicId=cn1";
-		String md5 = MD5.getMD5(url);
-		write(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp"),
+		write(cacheFile(url),
 				"{\"result\":[{\"TLId\":\"0\",\"TouristLine\":\"全部\"},{\"TLId\":\"5\",\"TouristLine\":\"东线\"}]}");
 		List<Line> lines = ParseGetRequest.getLines(false, "cn1");
 		assertEquals("东线", lines.get(1).getLineName());
@@ -67,7 +67,7 @@ public class CacheNameTest {
 		server();
 		String url = "http://api.scenictour.example/201303/json/GetTouristLineSpots.aspx?scenicId=" + Config.scenicId;
 		String md5 = MD5.getMD5(url);
-		new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp").delete();
+		cacheFile(url).delete();
 		File old = new File(Config.mobilePath + "/temp/" + md5.substring(0, 2) + "/" + md5 + ".tmp");
 		write(old, "{\"result\":[{\"TLId\":\"0\",\"TouristLine\":\"旧线路\"}]}");
 		old.setLastModified(0);
@@ -112,14 +112,13 @@ public class CacheNameTest {
 			}
 		}).start();
 		String url = "http://127.0.0.1:" + ss.getLocalPort() + "/photo_1.png";
-		String md5 = MD5.getMD5(url);
 		Config.SDFLAG = true;
 		try {
 			SyncImageLoader.loadImageFromUrl(url);
 			fail("the download broke off");
 		} catch (IOException expected) {
 		}
-		assertFalse(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp").exists());
+		assertFalse(cacheFile(url).exists());
 		// the hotel screen's picture cache likewise
 		assertNull(FileUtil.picHotelSave(true, "山居客栈", 1000, "http://127.0.0.1:" + ss.getLocalPort() + "/hotel_1.png"));
 		assertFalse(new File(Config.SD_PATH + "/around/山居客栈").exists());
@@ -128,8 +127,7 @@ public class CacheNameTest {
 	@Test
 	public void restoreWakesALoadWaitingAfterLock() throws Exception {
 		String url = "http://api.scenictour.example/pic/spot_1.png";
-		String md5 = MD5.getMD5(url);
-		write(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp"), "PNG");
+		write(cacheFile(url), "PNG");
 		Config.SDFLAG = true;
 		final boolean[] loaded = new boolean[1];
 		SyncImageLoader loader = new SyncImageLoader();
@@ -159,8 +157,7 @@ public class CacheNameTest {
 	@Test
 	public void aCachedPictureIsClosedAfterReading() throws Exception {
 		String url = "http://api.scenictour.example/pic/spot_2.png";
-		String md5 = MD5.getMD5(url);
-		write(new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp"), "PNG");
+		write(cacheFile(url), "PNG");
 		Config.SDFLAG = true;
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 50; i++) {

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import cn.calnevel.global.Config;
 import cn.selnovia.R;
-import cn.selnovia.util.MD5;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -104,6 +103,11 @@ public class PhotoActivityTest {
 	public void aPictureThatCannotBeReadShowsTheIcon() {
 		Bundle data = new Bundle();
 		data.putInt("position", 0);
+		showsTheIcon(data);
+	}
+
+	/** The single-photo screen opened on {@code data} shows one picture, the app icon in its place. */
+	static void showsTheIcon(Bundle data) {
 		SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class,
 				new Intent().putExtra("data", data)).setup().get();
 		ViewGroup area = (ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0);
@@ -120,11 +124,7 @@ public class PhotoActivityTest {
 		Bundle data = new Bundle();
 		data.putStringArrayList("images", new ArrayList<>(Arrays.asList(f.getPath())));
 		data.putInt("position", 0);
-		SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class,
-				new Intent().putExtra("data", data)).setup().get();
-		ViewGroup area = (ViewGroup) ((ViewGroup) single.findViewById(R.id.ll_viewArea)).getChildAt(0);
-		assertEquals(1, area.getChildCount());
-		assertNotNull(shown((ImageView) area.getChildAt(0)));
+		showsTheIcon(data);
 	}
 
 	@Test
@@ -146,8 +146,7 @@ public class PhotoActivityTest {
 	@Test
 	public void anAreaWithoutPhotosSaysSoAndClosesTheDialog() throws Exception {
 		// the server's answer to page 1, kept from an earlier visit, holds no photo
-		String md5 = MD5.getMD5("http://api.scenictour.example/201303/json/GetPicList.aspx?p=1&pc=12&sid=" + Config.scenicId + "&t=0");
-		File answer = new File(Config.SD_PATH + "/" + md5.substring(0, 2) + "/" + md5 + ".tmp");
+		File answer = AppTests.cacheFile("http://api.scenictour.example/201303/json/GetPicList.aspx?p=1&pc=12&sid=" + Config.scenicId + "&t=0");
 		answer.getParentFile().mkdirs();
 		Files.write(answer.toPath(), "{\"totalCount\":\"0\",\"result\":[]}".getBytes("UTF-8"));
 		try {
