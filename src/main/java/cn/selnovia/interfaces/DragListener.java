@@ -2,7 +2,7 @@ package cn.selnovia.interfaces;
 
 public interface DragListener {
     /**
-     * The arguments are the new left and top positions followed by the previous ones.
+     * The arguments are the new left, top, right and bottom edges of the dragged view.
      */
-    void onDrag(int l, int t, int oldl, int oldt);
+    void onDrag(int left, int top, int right, int bottom);
 }
