@@ -8,6 +8,6 @@ public interface ImageCallback {
     /**
      * The url lets the implementer check that the image view still expects this image.
      */
-    public void loadDrawable(Drawable drawable, ImageView ImageView,
+    public void loadDrawable(Drawable drawable, ImageView imageView,
                              String imageUrl);
 }
