@@ -1,5 +1,6 @@
 package cn.selnovia.act.voice;
 
+import static cn.selnovia.AppTests.click;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -24,7 +25,7 @@ public class ChooseSignsActivityTest {
 		Config.PREFERENCESLOGIN.save("icon_wc", "true");
 		ChooseSignsActivity a = Robolectric.buildActivity(ChooseSignsActivity.class).setup().get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.wc_iv1).getVisibility());
-		StaticMapActivityTest.click(a.getWindow().getDecorView(), "反选");
+		click(a.getWindow().getDecorView(), "反选");
 		for (String s : SIGNS) {
 			boolean on = !"wc".equals(s);
 			assertEquals(s, String.valueOf(on), Config.PREFERENCESLOGIN.read("icon_" + s));

@@ -1,6 +1,7 @@
 package cn.selnovia.act.voice;
 
 import cn.selnovia.AppTests;
+import static cn.selnovia.AppTests.click;
 import static cn.selnovia.AppTests.until;
 import static cn.selnovia.AppTests.untilToast;
 import static org.junit.Assert.assertEquals;
@@ -33,17 +34,6 @@ public class StaticMapActivityTest {
 	@Before
 	public void server() {
 		AppTests.server();
-	}
-
-	/** Clicks the view under {@code root} that shows {@code text}. */
-	static void click(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			root.performClick();
-		} else if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				click(((ViewGroup) root).getChildAt(i), text);
-			}
-		}
 	}
 
 	/** The map's markers: its children but the map picture (first) and the popup (last). */
