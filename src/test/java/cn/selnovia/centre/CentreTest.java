@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 
 import cn.calnevel.global.Config;
 import cn.selnovia.R;
@@ -289,7 +288,7 @@ public class CentreTest {
 		reasons.findViewById(R.id.cancelbtnok).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请选择取消订单的原因", toast());
-		((RadioButton) reasons.findViewById(R.id.ticketradiobutton3)).performClick();
+		reasons.findViewById(R.id.ticketradiobutton3).performClick();
 		reasons.findViewById(R.id.cancelbtnok).performClick();
 		until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cancelorderok) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelorderok).performClick();
