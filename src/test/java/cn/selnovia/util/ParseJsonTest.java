@@ -31,14 +31,14 @@ public class ParseJsonTest {
 
 	@Test
 	public void newsListCarriesPageCountReadCountAndLink() throws Exception {
-		List<ScenicActive> ls = ParseJson.getScenicActiveInfo(in("{'returnNo':'0','ReadCount':'25','pageNum':'3','result':["
+		List<ScenicActive> news = ParseJson.getScenicActiveInfo(in("{'returnNo':'0','ReadCount':'25','pageNum':'3','result':["
 				+ "{'id':'7','name':'A','time':'2024-01-02','image':'http://x/a.png'},"
 				+ "{'id':'8','name':'B','time':'2024-01-03','image':'http://x/b.png'}]}"));
-		assertEquals(2, ls.size());
-		assertEquals("3", ls.get(1).getPageNum());
-		assertEquals("25", ls.get(1).getReadCount());
-		assertEquals("B", ls.get(1).getName());
-		assertEquals("http://android.scenic-guide.example/201304/json/getNewsNid.aspx?nid=8", ls.get(1).getLink());
+		assertEquals(2, news.size());
+		assertEquals("3", news.get(1).getPageNum());
+		assertEquals("25", news.get(1).getReadCount());
+		assertEquals("B", news.get(1).getName());
+		assertEquals("http://android.scenic-guide.example/201304/json/getNewsNid.aspx?nid=8", news.get(1).getLink());
 		// a failure code and an empty page both give null ("no data" on screen)
 		assertNull(ParseJson.getScenicActiveInfo(in("{'returnNo':'1'}")));
 		assertNull(ParseJson.getScenicActiveInfo(in("{'returnNo':'0','ReadCount':'0','pageNum':'1','result':[]}")));
@@ -129,11 +129,11 @@ public class ParseJsonTest {
 
 	@Test
 	public void mapPointsWithoutCoordinatesAreLeftOut() throws Exception {
-		List<MPoint> ls = ParseJson.getLBSInfo(in("{'returnData':'True','result':["
+		List<MPoint> points = ParseJson.getLBSInfo(in("{'returnData':'True','result':["
 				+ "{'MCId':'1','spId':'1','spName':'a','imageUrl':'u','Title':'t','XCoord':'','YCoord':'','CId':'43'},"
 				+ "{'MCId':'2','spId':'2','spName':'b','imageUrl':'u','Title':'t','XCoord':'3','YCoord':'4','CId':'57'}]}"));
-		assertEquals(1, ls.size());
-		assertEquals("b", ls.get(0).getSpName());
+		assertEquals(1, points.size());
+		assertEquals("b", points.get(0).getSpName());
 	}
 
 	@Test
