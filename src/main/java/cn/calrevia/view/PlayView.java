@@ -470,7 +470,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					if("0".equals(Config.spotId)){
 						// A spot id of "0" always plays a packaged app resource instead of the
 						// given url, so the url argument is ignored for that spot.
-						Config.player.setDataSource( context,Uri.parse( "android.resource://cn.selnovia/2131034134" ) );
+						Config.player.setDataSource( context,Uri.parse( "android.resource://cn.selnovia/" + R.raw.jianjie ) );
 					}else{
 						Config.player.setDataSource(url);
 					}
@@ -534,7 +534,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				setPlayerListener();
 				try{
 					if("0".equals(Config.spotId)){
-						Config.player.setDataSource( context,Uri.parse( "android.resource://cn.selnovia/2131034134" ) );
+						Config.player.setDataSource( context,Uri.parse( "android.resource://cn.selnovia/" + R.raw.jianjie ) );
 					}else{
 						Config.player.setDataSource(url);
 					}
