@@ -86,7 +86,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		/**  任务 启动  **/
 		private boolean taskflag;
 		/**  景区语音列表 **/
-		private List<Voice> ls1 ;
+		private List<Voice> voices ;
 		/**  定位播放哪一个景区语音 **/
 		private int currentIndex;
 		/**  data 数据 改变监听器  **/
@@ -189,7 +189,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		public void setData(List<Voice> ps){
 			// The list is kept by reference and the current index is found by matching
 			// Config.spotId; if no entry matches, the previous index is kept.
-			ls1 = ps;
+			voices = ps;
 			nameTV.setText(Config.spotName);
 			// Clearing isStart makes the next click on the main button load the new spot's audio
 			// rather than resume the old one.
@@ -202,9 +202,9 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		 * 定位景区语音的位置
 		 */
 		private void initPosition(){
-			if(ls1 != null && ls1.size() >0){
-				for(int i = 0;i<ls1.size();i++){
-					if(Config.spotId.equals(ls1.get(i).getSpotId())){
+			if(voices != null && voices.size() >0){
+				for(int i = 0;i<voices.size();i++){
+					if(Config.spotId.equals(voices.get(i).getSpotId())){
 						currentIndex = i;
 						break;
 					}
@@ -288,14 +288,14 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				}
 				break;
 			case R.id.play_control_previous://上一曲
-				if(ls1 == null){
+				if(voices == null){
 					MyToast.showToast(context, "暂无相关信息");
 					return;
 				}
 				// Going back is allowed only while an earlier entry exists; at index 0 a toast is
 				// shown and nothing plays.
 				if(currentIndex>0){
-					if(ls1 == null || ls1.size() == 0){
+					if(voices == null || voices.size() == 0){
 						if(Config.flag){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
@@ -310,13 +310,13 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						falg = true;
 					 // Config fields are updated whether or not a listener is set, so the url and
 					 // file name below are built from the new spot's id and name.
-					 Config.spotId = ls1.get(currentIndex).getSpotId();	
-					 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
-					 Config.spotName = ls1.get(currentIndex).getSpotName();
+					 Config.spotId = voices.get(currentIndex).getSpotId();	
+					 Config.spotImageUrl = voices.get(currentIndex).getImageUrl();
+					 Config.spotName = voices.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
 						updateDataListener.change(falg);
 					}
-					nameTV.setText(ls1.get(currentIndex).getSpotName());
+					nameTV.setText(voices.get(currentIndex).getSpotName());
 					// The remote url is the default; a matching local file replaces it.
 					Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
 					// The local file name is the spot name encrypted with SimpleCrypto and written
@@ -332,14 +332,14 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				}
 				break;
 			case R.id.play_control_next://下一曲
-				if(ls1 == null){
+				if(voices == null){
 					MyToast.showToast(context, "暂无相关信息");
 					return;
 				}
 				// Moving forward is allowed only while a later entry exists; at the last index a
 				// toast is shown.
-				if(currentIndex < ls1.size()-1){
-					if(ls1 == null || ls1.size() == 0){
+				if(currentIndex < voices.size()-1){
+					if(voices == null || voices.size() == 0){
 						if(Config.flag){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
@@ -349,13 +349,13 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					}
 					currentIndex++;
 					falg = false;
-					 Config.spotId = ls1.get(currentIndex).getSpotId();	
-					 Config.spotImageUrl = ls1.get(currentIndex).getImageUrl();
-					 Config.spotName = ls1.get(currentIndex).getSpotName();
+					 Config.spotId = voices.get(currentIndex).getSpotId();	
+					 Config.spotImageUrl = voices.get(currentIndex).getImageUrl();
+					 Config.spotName = voices.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
 						updateDataListener.change(falg);
 					}
-					nameTV.setText(ls1.get(currentIndex).getSpotName());
+					nameTV.setText(voices.get(currentIndex).getSpotName());
 					Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
 					String name = SimpleCrypto.parseByte2HexStr(SimpleCrypto.encrypt(Config.spotName, "0"));
 					File file = new File(Config.SD_PATH+"/Audio/"+Config.scenicName+"_"+Config.scenicId+"/全部分景点/"+name);
@@ -373,7 +373,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				// hasPopup toggles, so a second click on the list button closes the window instead
 				// of opening another.
 				if(!hasPopup) {
-					if(ls1 == null || ls1.size() == 0){
+					if(voices == null || voices.size() == 0){
 						if(Config.flag){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
@@ -386,7 +386,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		    		View popupView = inflater.inflate(R.layout.list_popup_window, null); 
 		    		
 		    		ListView lv = (ListView)popupView.findViewById(R.id.list_lv);
-		    		ListAdapter	adapter = new ListAdapter(getContext(), ls1);
+		    		ListAdapter	adapter = new ListAdapter(getContext(), voices);
 		    		lv.setAdapter(adapter);
 		    		
 		    		AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
@@ -395,14 +395,14 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 								int position, long id) {
 							// Choosing a row updates the index and Config, tells the listener if one
 							// is set, then plays the chosen spot the same way as previous and next.
-							Config.spotId = ls1.get(position).getSpotId();
-							Config.spotImageUrl = ls1.get(position).getImageUrl();
+							Config.spotId = voices.get(position).getSpotId();
+							Config.spotImageUrl = voices.get(position).getImageUrl();
 							currentIndex = position;
-							Config.spotName = ls1.get(position).getSpotName();
+							Config.spotName = voices.get(position).getSpotName();
 							if(updateDataListener != null){
 								updateDataListener.change(false);
 							}
-							nameTV.setText(ls1.get(position).getSpotName());
+							nameTV.setText(voices.get(position).getSpotName());
 							Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
 							String name = SimpleCrypto.parseByte2HexStr(SimpleCrypto.encrypt(Config.spotName, "0"));
 							File file = new File(Config.SD_PATH+"/Audio/"+Config.scenicName+"_"+Config.scenicId+"/全部分景点/"+name);
@@ -422,8 +422,8 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 					// Width is 167 dp; height is one 40 dp row per voice plus one extra row,
 					// capped at five rows, e.g. 3 voices give 160 dp and 10 voices give 200 dp.
 					popupWindow=new PopupWindow(popupView, DensityUtil.dip2px(context, 167),
-							ls1.size()>4?
-							DensityUtil.dip2px(context, 40)*5:ls1.size()*DensityUtil.dip2px(context, 40)+DensityUtil.dip2px(context, 40));
+							voices.size()>4?
+							DensityUtil.dip2px(context, 40)*5:voices.size()*DensityUtil.dip2px(context, 40)+DensityUtil.dip2px(context, 40));
 				       /*设置popupwindow背景，focusable才生效*/      
 				       Drawable dw = getResources().getDrawable(R.drawable.transparent);
 						
