@@ -94,7 +94,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		/**  加载音频 转圈对话框  **/
 		private ProgressDialog playDialog;
 		/**  上一曲到达列表第一条时为 true，下一曲时为 false **/
-		boolean falg = false;
+		boolean atFirst = false;
 		/**
 		 * 定义handler
 		 */
@@ -304,17 +304,17 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						return;
 					}
 					currentIndex--;
-					// falg becomes true once the first entry is reached and stays true until
+					// atFirst becomes true once the first entry is reached and stays true until
 					// next is pressed, which resets it to false.
 					if(currentIndex == 0)
-						falg = true;
+						atFirst = true;
 					 // Config fields are updated whether or not a listener is set, so the url and
 					 // file name below are built from the new spot's id and name.
 					 Config.spotId = voices.get(currentIndex).getSpotId();	
 					 Config.spotImageUrl = voices.get(currentIndex).getImageUrl();
 					 Config.spotName = voices.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
-						updateDataListener.change(falg);
+						updateDataListener.change(atFirst);
 					}
 					nameTV.setText(voices.get(currentIndex).getSpotName());
 					// The remote url is the default; a matching local file replaces it.
@@ -348,12 +348,12 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 						return;
 					}
 					currentIndex++;
-					falg = false;
+					atFirst = false;
 					 Config.spotId = voices.get(currentIndex).getSpotId();	
 					 Config.spotImageUrl = voices.get(currentIndex).getImageUrl();
 					 Config.spotName = voices.get(currentIndex).getSpotName();
 					if(updateDataListener != null){
-						updateDataListener.change(falg);
+						updateDataListener.change(atFirst);
 					}
 					nameTV.setText(voices.get(currentIndex).getSpotName());
 					Config.spotAudioUrl = "http://android.tour-audio.example/am/unCheckPlayer.aspx?scenicId="+Config.scenicId+"&spotId="+Config.spotId+"&voiceTypeId=1";
