@@ -103,19 +103,19 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		public PlayView(Context context) {
 			super(context);
 			this.context = context;
-			addview();
+			initView();
 		}
 
 		public PlayView(Context context, AttributeSet attrs) {
 			super(context, attrs);
 			this.context = context;
-			addview();
+			initView();
 		}
 
 		public PlayView(Context context, AttributeSet attrs, int defStyle) {
 			super(context, attrs, defStyle);
 			this.context = context;
-			addview();
+			initView();
 		}
 
 		/**
@@ -136,7 +136,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		/**
 		 * 封装处理进度条和加载对话框的handler
 		 */
-		private void getMyHandler(){
+		private void initHandler(){
 			handler = new Handler(){
 				@Override
 				public void handleMessage(Message msg) {
@@ -215,10 +215,10 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 		/**
 		 * 增加组件视图
 		 */
-		private void addview(){
+		private void initView(){
 			// The handler is created before any view, since playback threads and timer tasks post
 			// to it.
-			getMyHandler();
+			initHandler();
 			   myError = new MyOnErrorListener();
 			   myComplete = new MyOnCompleListener();
 			   mTimer = new Timer();
