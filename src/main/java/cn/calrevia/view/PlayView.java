@@ -256,15 +256,14 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 
 			// Only the single inflated child is placed, at the left edge and the top of this view,
 			// at its measured size.
-			childView.layout(l, 0, childWidth, 0 + childHeight);
+			childView.layout(l, 0, childWidth, childHeight);
 		}
 		
 		/***
 		 * 点击监听
 		 */
 		public void onClick(View v) {
-			int vid = v.getId();
-			switch(vid){
+			switch(v.getId()){
 			case R.id.controlbtn://播放按钮点击事件  开始 暂停播放
 				// Three states: never started loads Config.spotAudioUrl; started and playing
 				// pauses; paused resumes unless playback completed, in which case the already
