@@ -173,11 +173,10 @@ public class LineMapView extends FrameLayout {
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		addView(staticMapView, LP);
 
-		for (LPoint list2 : posivList) {
+		for (final LPoint point : posivList) {
 			ImageView iv = new ImageView(getContext());
-			iv.setImageBitmap(drawSumOnBitmap(list2));
+			iv.setImageBitmap(drawSumOnBitmap(point));
 			addView(iv, LP);
-			final LPoint point = list2;
 			iv.setOnClickListener(new View.OnClickListener() {
 
 				@Override
