@@ -264,7 +264,7 @@ public class LineMapView extends FrameLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		int lv_x = 0, lv_y = 0, longsun = 0, widsun = 0;
+		int lv_x = 0, lv_y = 0, posWidth = 0, posHeight = 0;
 		int child_count = getChildCount();
 		// 只是更新坐标
 		if (isPop) {
@@ -316,11 +316,11 @@ public class LineMapView extends FrameLayout {
 				}
 				a = (mapHeight - mapBK_base.getHeight() * scale) / 2;
 			} else if (i < child_count - 1) {
-				if (0 == longsun) {
+				if (0 == posWidth) {
 					// All markers share the first marker's measured size, since every marker is
 					// drawn from the same icon.
-					longsun = child.getMeasuredWidth();
-					widsun = child.getMeasuredHeight();
+					posWidth = child.getMeasuredWidth();
+					posHeight = child.getMeasuredHeight();
 				}
 
 				if (posivList != null) {
@@ -333,8 +333,8 @@ public class LineMapView extends FrameLayout {
 							- ConfigM.pw / 2);
 					int p_t = (int) (p.getyCoord() * scale + lv_y
 							- ConfigM.ph);
-					int p_r = p_l + longsun;
-					int p_b = p_t + widsun;
+					int p_r = p_l + posWidth;
+					int p_b = p_t + posHeight;
 
 					child.layout(p_l, p_t, p_r, p_b);
 				}
@@ -347,7 +347,7 @@ public class LineMapView extends FrameLayout {
 				int pop_wid = child.getMeasuredWidth();
 				int pop_hei = child.getMeasuredHeight();
 				// The popup is centered horizontally over the marker and sits directly above it.
-				p_l -= (pop_wid - longsun) / 2;
+				p_l -= (pop_wid - posWidth) / 2;
 				p_t -= pop_hei;
 				child.layout(p_l, p_t, p_l + pop_wid, p_t + pop_hei);
 			}
