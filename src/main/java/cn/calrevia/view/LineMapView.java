@@ -427,7 +427,7 @@ public class LineMapView extends FrameLayout {
 	public void expand() {
 		// Zoom moves in steps of 0.5 between 0.5 and 3. Example: starting from 1, three expands
 		// give 2.5 and the next one 3; further expands do nothing.
-		if (scale < 3) {
+		if (scale < StaticMapBaseView.MAX_SCALE) {
 			scale += 0.5;
 			staticMapView.setScale(scale, true);
 		}
@@ -437,7 +437,7 @@ public class LineMapView extends FrameLayout {
 	 * 缩小
 	 */
 	public void narrow() {
-		if (scale > 0.5f) {
+		if (scale > StaticMapBaseView.MIN_SCALE) {
 			scale -= 0.5;
 			staticMapView.setScale(scale, false);
 		}
