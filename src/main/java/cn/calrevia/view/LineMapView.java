@@ -128,7 +128,7 @@ public class LineMapView extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				v.setVisibility(View.INVISIBLE);
-				Intent intent = new Intent((Activity) getContext(),
+				Intent intent = new Intent(getContext(),
 						VoiceActivity.class);
 				intent.putExtra("entrance", "lineMap");
 				getContext().startActivity(intent);
@@ -312,7 +312,7 @@ public class LineMapView extends FrameLayout {
 					child.layout(lv_x, lv_y, lv_r, lv_b);
 					// When zoomed, the scale comes from the map view's own current bounds rather
 					// than the screen height.
-					scale = (float) (lv_b - lv_y) / (float) oldPicHeight;
+					scale = (float) (lv_b - lv_y) / oldPicHeight;
 				}
 				a = (mapHeight - mapBK_base.getHeight() * scale) / 2;
 			} else if (i < child_count - 1) {

@@ -191,7 +191,7 @@ public class StaticMapBaseView extends ImageView {
 		start_x = (int) (event.getX());
 		// Distance from the view's top to the finger. Moves keep this offset so the map stays
 		// under the finger.
-		start_y = (int) (current_y - getTop());
+		start_y = current_y - getTop();
 	}
 
 	void onPointerDown(MotionEvent event) {

@@ -121,7 +121,7 @@ public class StaticMapView extends FrameLayout {
 			public void onClick(View v) {
 				v.setVisibility(View.INVISIBLE);
 
-				Intent intent = new Intent((Activity)getContext(), VoiceActivity.class);
+				Intent intent = new Intent(getContext(), VoiceActivity.class);
 				getContext().startActivity(intent);
 
 			}
