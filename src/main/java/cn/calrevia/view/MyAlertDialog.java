@@ -233,7 +233,7 @@ public class MyAlertDialog {
 	/**
 	 * 取消订单
 	 */
-	public static AlertDialog popCancelDialog(String photo,Context context,View.OnClickListener onBtnClicked) {
+	public static AlertDialog popCancelDialog(String customerTel,Context context,View.OnClickListener onBtnClicked) {
 		final AlertDialog dlg = new AlertDialog.Builder(context).create();
 		Window w = dlg.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
@@ -246,8 +246,7 @@ public class MyAlertDialog {
 		Button btnYes=(Button)dlg.findViewById(R.id.cancelbtnok);
 		Button btnNo=(Button)dlg.findViewById(R.id.cancelbtnno);
 		TextView dialog_msg3=(TextView)dlg.findViewById(R.id.dialog_msg3);
-		// photo is shown as text in dialog_msg3, not loaded as an image.
-		dialog_msg3.setText(photo);
+		dialog_msg3.setText(customerTel);
 		btnYes.setOnClickListener(onBtnClicked);
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			
