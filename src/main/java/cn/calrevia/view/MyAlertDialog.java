@@ -94,9 +94,9 @@ public class MyAlertDialog {
 		
 		register_button.setOnClickListener(RegistBtnClicked);
 
-		final ImageView isAutoLoginTv = (ImageView)dlg.findViewById(R.id.autologin_but);
+		final ImageView autoLoginIv = (ImageView)dlg.findViewById(R.id.autologin_but);
 		
-		isAutoLoginTv.setOnClickListener(new View.OnClickListener() {
+		autoLoginIv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -106,11 +106,11 @@ public class MyAlertDialog {
 				
 				if("false".equals(isAutoLogin)||isAutoLogin==null)
 				{
-					isAutoLoginTv.setImageResource(R.drawable.login_on);
+					autoLoginIv.setImageResource(R.drawable.login_on);
 					Config.PREFERENCESLOGIN.save("isAutoLogin", "true");
 				}else
 				{
-					isAutoLoginTv.setImageResource(R.drawable.login_off);
+					autoLoginIv.setImageResource(R.drawable.login_off);
 					Config.PREFERENCESLOGIN.save("isAutoLogin", "false");
 				}
 			}
