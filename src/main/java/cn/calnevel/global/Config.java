@@ -73,7 +73,7 @@ public class Config {
 	 */
 	public static final String SD_PATH = Environment
 			.getExternalStorageDirectory().getPath() + "/SingleScience";
-	public static boolean flag = false;
+	public static boolean voiceLoadDone = false;
 	public static final String AREA_PATH = "/ScenicMappth/ScenicPrivinfo.xml";
 	public static final String URL_PIAO_BASE = "http://piao.voiceguide.example";
 

@@ -295,7 +295,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				// shown and nothing plays.
 				if(currentIndex>0){
 					if(voices == null || voices.size() == 0){
-						if(Config.flag){
+						if(Config.voiceLoadDone){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
 							MyToast.showToast(context, "我们正在努力加载中!");
@@ -339,7 +339,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				// toast is shown.
 				if(currentIndex < voices.size()-1){
 					if(voices == null || voices.size() == 0){
-						if(Config.flag){
+						if(Config.voiceLoadDone){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
 							MyToast.showToast(context, "我们正在努力加载中!");
@@ -373,7 +373,7 @@ public class PlayView extends ViewGroup implements android.view.View.OnClickList
 				// of opening another.
 				if(!hasPopup) {
 					if(voices == null || voices.size() == 0){
-						if(Config.flag){
+						if(Config.voiceLoadDone){
 							MyToast.showToast(context, "暂无相关信息");
 						}else{
 							MyToast.showToast(context, "我们正在努力加载中!");

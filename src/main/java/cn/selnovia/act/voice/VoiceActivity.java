@@ -113,7 +113,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 						{
 							Config.spotAudioUrl = f.getAbsolutePath();
 						}
-						Config.flag = true;
+						Config.voiceLoadDone = true;
 						playView.setData(Config.vs);
 					}
 					break;
@@ -143,7 +143,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 				case 44:
 					if (dialog != null)
 						dialog.dismiss();
-					Config.flag = true;
+					Config.voiceLoadDone = true;
 					playView.setData(Config.vs);
 					break;
 				case COLLECT_SUC:
@@ -249,16 +249,16 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			titleTV.setText(StrUtil.setTitle(Config.scenicName));
-			Config.flag = false;
+			Config.voiceLoadDone = false;
 			new Thread(new Runnable() {
 				public void run() {
 					try {
 						hasNetConnection = GetNetworkInfo.getNetwork(VoiceActivity.this);
 						sinfo1 = ParseGetRequest.getScenicDetail(hasNetConnection, Config.scenicId, !Config.isPiao);
 					} catch (Exception e1) {
-						// Config.flag is set true when loading fails, as well as after the list is
+						// Config.voiceLoadDone is set true when loading fails, as well as after the list is
 						// delivered.
-						Config.flag = true;
+						Config.voiceLoadDone = true;
 					}
 					if(sinfo1 != null)
 					{
@@ -276,7 +276,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 						// The scenic-wide entry is put first, ahead of the spot voices.
 						Config.vs.add(0, voice);
 					} catch (Exception e) {
-						Config.flag = true;
+						Config.voiceLoadDone = true;
 					}
 					handler.sendEmptyMessage(4);
 				}					
@@ -286,7 +286,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 			{
 				playView.setData(ConfigL.vs);
 			}
-			Config.flag = true;
+			Config.voiceLoadDone = true;
 			refreshData(false,false);
 		} else {
 			if(Config.vs != null && Config.vs.size()>0)
@@ -295,7 +295,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 			}else
 			{
 				titleTV.setText(StrUtil.setTitle(Config.scenicName));
-				Config.flag = false;
+				Config.voiceLoadDone = false;
 				new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -304,13 +304,13 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 							Voice voice = new Voice("0", Config.scenicName,Config.scenicImage);
 							Config.vs.add(0, voice);
 						} catch (Exception e) {
-							Config.flag = true;
+							Config.voiceLoadDone = true;
 						}
 						handler.sendEmptyMessage(44);
 					}					
 				}).start();
 			}
-			Config.flag = true;
+			Config.voiceLoadDone = true;
 			refreshData(false,true);
 		}
 	}

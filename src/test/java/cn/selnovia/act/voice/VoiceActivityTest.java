@@ -53,7 +53,7 @@ public class VoiceActivityTest {
 		final VoiceActivity a = Robolectric.buildActivity(VoiceActivity.class,
 				new Intent().putExtra("entrance", "jingqu")).setup().get();
 		until(() -> text(a, R.id.scenicinfo).contains("青岚山风景区以山") && Config.vs != null && Config.vs.size() == 9
-				&& Config.flag);
+				&& Config.voiceLoadDone);
 		return a;
 	}
 
