@@ -433,13 +433,13 @@ public class TicketingOrderDetailsActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setIntent();
+			goBack();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	// 按返回键返回上个页面
-	private void setIntent() {
+	private void goBack() {
 		finish();
 	}
 
