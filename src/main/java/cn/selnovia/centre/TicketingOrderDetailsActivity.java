@@ -385,7 +385,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 						handler.sendEmptyMessage(1);
 					}
 				} catch (Throwable e) {
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(HANDLER_COMMON_NET_ERROR);
 				}
 				if (progressDialog != null) {
 					progressDialog.dismiss();
@@ -456,7 +456,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 			if (Config.customerTel == null) {
 				getTel();
 			} else {
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(HANDLER_COMMON_SET_TEL);
 			}
 
 			break;
