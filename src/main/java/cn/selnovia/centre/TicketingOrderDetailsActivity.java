@@ -52,7 +52,7 @@ public class TicketingOrderDetailsActivity extends Activity implements
 	Button goumai;
 	LinearLayout shenfenzheng;
 	LinearLayout shenfenzhengq;
-	private AlertDialog Dialog;
+	private AlertDialog cancelOkDialog;
 	private Handler handler;
 	// 订单详情的地址
 	private String path = "http://tickets.example/serviceface/server.aspx?flag=7&OID=";
@@ -175,12 +175,12 @@ public class TicketingOrderDetailsActivity extends Activity implements
 				case 3:
 					alertDialog.dismiss();
 					if ("true".equals(resuInfo.getReslut())) {
-						Dialog = MyAlertDialog.popCancelOK(
+						cancelOkDialog = MyAlertDialog.popCancelOK(
 								TicketingOrderDetailsActivity.this,
 								new OnClickListener() {
 									@Override
 									public void onClick(View v) {
-										Dialog.dismiss();
+										cancelOkDialog.dismiss();
 										Intent intent = new Intent(
 												TicketingOrderDetailsActivity.this,
 												MyOrderListActivity.class);
