@@ -396,8 +396,8 @@ public class CentreActivity extends Activity implements OnClickListener {
 						userBitmap = BitmapFactory.decodeStream(stream);
 						saveBitmap(userBitmap, mCurrentPhotoFile);
 					} else {
-						InputStream filea = new FileInputStream(Config.USERPHOTO);
-						userBitmap = BitmapFactory.decodeStream(filea);
+						InputStream fileStream = new FileInputStream(Config.USERPHOTO);
+						userBitmap = BitmapFactory.decodeStream(fileStream);
 					}
 
 					if (userBitmap == null) {// 加载错误
