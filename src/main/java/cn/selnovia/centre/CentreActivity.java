@@ -429,7 +429,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 				}
 				break;
 			case 20:
-				userBitmap = (Bitmap) data.getParcelableExtra("data");
+				userBitmap = data.getParcelableExtra("data");
 
 				break;
 			default:
