@@ -236,7 +236,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.zhuxiao_but:
 
-			canceled();
+			confirmZhuxiao();
 
 			break;
 
@@ -268,7 +268,7 @@ public class CentreActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void canceled() {
+	private void confirmZhuxiao() {
 		if ("success".equals(Config.PREFERENCESLOGIN.read("dengluflag"))) {
 			ad = MyAlertDialog.getOkAndCancelDialog(CentreActivity.this, "用户退出", new OnClickListener() {
 
