@@ -26,7 +26,7 @@ public class ChangePasswordActivity extends Activity {
 	private String confirmnews;
 	private Handler handler;
 	private String path;
-	String sdf = null;
+	String resultMessage = null;
 	private ProgressDialog progressDialog;
 
 	@Override
@@ -50,8 +50,8 @@ public class ChangePasswordActivity extends Activity {
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					Toast.makeText(ChangePasswordActivity.this, sdf, Toast.LENGTH_LONG).show();
-					if (sdf.equals("修改密码成功")) {
+					Toast.makeText(ChangePasswordActivity.this, resultMessage, Toast.LENGTH_LONG).show();
+					if (resultMessage.equals("修改密码成功")) {
 						ChangePasswordActivity.this.finish();
 						Config.PREFERENCESLOGIN.save("password", news);
 					}
@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends Activity {
 									path = " http://app.scenic-service.example/voice/updatePwd.aspx?uid="
 											+ Config.PREFERENCESLOGIN.read("userid") + "&opwd=" + URLEncoder.encode(olds, "UTF-8")
 											+ "&pwd0=" + URLEncoder.encode(news, "UTF-8") + "&pwd1=" + URLEncoder.encode(confirmnews, "UTF-8");
-									sdf = GetRequest.getmymodifypass(path);
+									resultMessage = GetRequest.getmymodifypass(path);
 									handler.sendEmptyMessage(1);
 								} catch (Throwable e) {
 									handler.sendEmptyMessage(2);
