@@ -143,16 +143,16 @@ public class MyOrderListActivity extends Activity {
 		myListView.setAdapter(adapter);
 		myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-		    	num=arg2;
-		    	myorder_tv.setText(mGroupNames[arg2]);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+		    	num=position;
+		    	myorder_tv.setText(mGroupNames[position]);
 		    	dlg.dismiss();
-		    	if(arg2==0){
+		    	if(position==0){
 		    		dangqian=ticket.getAll();
-		    	}else if(arg2==1){
+		    	}else if(position==1){
 		    		dangqian=ticket.getDaifukuan();
-		    	}else if(arg2==2){
+		    	}else if(position==2){
 		    		dangqian=ticket.getQuxiao();
 		    	}else{
 		    		dangqian=ticket.getPaysucce();
