@@ -64,7 +64,7 @@ public class SuccesfulRegistrationActivity extends Activity {
 		netConnection = GetNetworkInfo.getNetwork(this);
 		if (netConnection) {
 			progressDialog = MyProgressDialog.GetDialog(this);
-			Thread getTy = new Thread(new Runnable() {
+			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					String userid = "";
@@ -122,8 +122,7 @@ public class SuccesfulRegistrationActivity extends Activity {
 						handler.sendEmptyMessage(0);
 					}
 				}
-			});
-			getTy.start();
+			}).start();
 		} else {
 			MyToast.showToast(SuccesfulRegistrationActivity.this, "提示\n亲，您的网络有问题，请重试！");
 			if (progressDialog != null) {
