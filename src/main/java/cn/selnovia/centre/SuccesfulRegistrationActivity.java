@@ -80,8 +80,7 @@ public class SuccesfulRegistrationActivity extends Activity {
 								+ Config.ClientMac;
 						userinfo = ParseGetRequest.getUserByJson(
 								netConnection, path);
-						String ReturnNo = userinfo.getReturnNo();
-						if ("0".equals(ReturnNo)) {
+						if ("0".equals(userinfo.getReturnNo())) {
 							Config.PREFERENCESLOGIN.save("username", userinfo
 									.getUsername().trim());
 							Config.PREFERENCESLOGIN.save("password",
