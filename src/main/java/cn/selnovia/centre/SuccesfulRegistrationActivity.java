@@ -132,18 +132,18 @@ public class SuccesfulRegistrationActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
 			Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
-			b = true;
+			handled = true;
 			break;
 		default:
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	public void shouye(View v) {
