@@ -105,12 +105,12 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		phone_layout = (RelativeLayout) findViewById(R.id.phone_layout);
 		password_layout = (RelativeLayout) findViewById(R.id.password_layout);
 
-		String p = "我已阅读并同意《注册协议》";
-		SpannableStringBuilder style = new SpannableStringBuilder(p);
+		String prompt = "我已阅读并同意《注册协议》";
+		SpannableStringBuilder style = new SpannableStringBuilder(prompt);
 		style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue1)),
-				p.indexOf("意") + 2, p.length() - 1,
+				prompt.indexOf("意") + 2, prompt.length() - 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new UnderlineSpan(), p.indexOf("意") + 2, p.length() - 1,
+		style.setSpan(new UnderlineSpan(), prompt.indexOf("意") + 2, prompt.length() - 1,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		prompttv.setText(style);
 
