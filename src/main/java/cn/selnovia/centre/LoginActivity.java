@@ -166,8 +166,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.register_but:
-			Intent RegisterActivityIntent = new Intent(this, RegisterActivity.class);
-			startActivity(RegisterActivityIntent);
+			startActivity(new Intent(this, RegisterActivity.class));
 			break;
 		default:
 			break;
