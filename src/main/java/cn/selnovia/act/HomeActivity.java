@@ -61,11 +61,11 @@ public class HomeActivity extends Activity {
 	/**栏目轮播图片数量*/
     protected static final int IMAGE_COUNT = 3;
     /**轮播图片指示点*/
-    private ImageView[] mImageViewIds ;
+    private ImageView[] mDots ;
     
     //网络连接标识
     private boolean netConnection;
-    private Dialog ad1;
+    private Dialog updateDialog;
     private String[] webContent;
     private String loadPath;
     private Handler handler;
@@ -73,7 +73,7 @@ public class HomeActivity extends Activity {
     
     private MyGallery gallery;
     private ProgressDialog progressDialog;
-    private Dialog ad;
+    private Dialog exitDialog;
     TextView hometitletv  ;
     
     /**
@@ -88,27 +88,27 @@ public class HomeActivity extends Activity {
             // three dots, e.g. position 1000000002 gives dot 0.
             int pos = position % IMAGE_COUNT;
             
-            mImageViewIds[pos].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_focused));
+            mDots[pos].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_focused));
             
             if (pos > 0) {
-                mImageViewIds[pos - 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
+                mDots[pos - 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
             }
             
             if (pos < IMAGE_COUNT - 1) {
-                mImageViewIds[pos + 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
+                mDots[pos + 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
             }
             
            // Dot 0 follows the last dot when scrolling forward, so the last dot must be cleared
            // too; the neighbour checks above cannot reach it.
            if(pos==0)
            {
-        	   mImageViewIds[IMAGE_COUNT - 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
+        	   mDots[IMAGE_COUNT - 1].setImageDrawable(getResources().getDrawable(R.drawable.ic_dot_normal));
            }
            
         }
         
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
     
@@ -142,10 +142,10 @@ public class HomeActivity extends Activity {
 					if(ls == null || ls.size() == 0)
 						return;
 					// Index by the list size, as the adapter does, so the item is the picture tapped.
-					String SpotId = ls.get(position % ls.size()).getSpotId();
+					String spotId = ls.get(position % ls.size()).getSpotId();
 					// A null or "0" spot id means the item is a web link rather than a guided
 					// spot.
-					if(SpotId==null || "0".equals(SpotId))
+					if(spotId==null || "0".equals(spotId))
 					{
 	                   //链接识预览地址
 						Intent intent = new Intent(HomeActivity.this,WebViewActivity.class);
@@ -176,7 +176,7 @@ public class HomeActivity extends Activity {
 	      
 	      progressDialog = MyProgressDialog.GetDialog(this);
 	      
-	      // The theme list is fetched off the main thread; results come back through handler2 as 2
+	      // The theme list is fetched off the main thread; results come back through themeHandler as 2
 	      // for data, 3 for empty and 1 for failure.
 	      new Thread(new Runnable() {
 			@Override
@@ -189,18 +189,18 @@ public class HomeActivity extends Activity {
 					
 					if(ls != null && ls.size() > 0)
 					{
-						handler2.sendEmptyMessage(2);
+						themeHandler.sendEmptyMessage(2);
 					}
 					else
 					{
-						handler2.sendEmptyMessage(3);
+						themeHandler.sendEmptyMessage(3);
 					}
 					
 				}
 				catch(Throwable e)
 				{
 					e.printStackTrace();
-					handler2.sendEmptyMessage(1);
+					themeHandler.sendEmptyMessage(1);
 				}
 			}
 		}).start();
@@ -209,7 +209,7 @@ public class HomeActivity extends Activity {
 		 hometitletv = (TextView)findViewById(R.id.hometitletv);
 		 hometitletv.setText(Config.scenicName);
 		 gallery = (MyGallery) findViewById(R.id.gallery);
-		 mImageViewIds = new ImageView[]{(ImageView) findViewById(R.id.dot_1),(ImageView) findViewById(R.id.dot_2),(ImageView) findViewById(R.id.dot_3)};
+		 mDots = new ImageView[]{(ImageView) findViewById(R.id.dot_1),(ImageView) findViewById(R.id.dot_2),(ImageView) findViewById(R.id.dot_3)};
 	}
 
 	@Override
@@ -219,19 +219,19 @@ public class HomeActivity extends Activity {
 	/**
 	 * 版本更新提示
 	 */
-	private void getAlertDialogg() {
-		ad1 = MyAlertDialog.getOkAndCancelDialog(this,
+	private void showUpdateDialog() {
+		updateDialog = MyAlertDialog.getOkAndCancelDialog(this,
 				"软件版本更新，是否重新下载？", new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						handler.sendEmptyMessage(11);
-						ad1.dismiss();
+						updateDialog.dismiss();
 					}
 				}, new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						new Thread(new Runnable() {
 
 							@Override
@@ -239,7 +239,7 @@ public class HomeActivity extends Activity {
 								try {
 									String pathName = FileService.apkSave(
 											loadPath, "ScenicVoice.apk");
-									ad1.dismiss();
+									updateDialog.dismiss();
 									// This compares references, not contents, so it only catches
 									// the same empty-string instance.
 									if (pathName != "") {
@@ -269,11 +269,11 @@ public class HomeActivity extends Activity {
 								// 下载地址
 								loadPath = webContent[1];
 								// 版本号
-								String content0 = webContent[0].substring(webContent[0].length() - 5);
-								String localContent = "" + HomeActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+								String newVersion = webContent[0].substring(webContent[0].length() - 5);
+								String localVersion = "" + HomeActivity.this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 								// Any difference, newer or older, counts as an update and raises
 								// message 8.
-								if (!localContent.equals(content0)) {
+								if (!localVersion.equals(newVersion)) {
 									handler.sendEmptyMessage(8);
 								} else {
 									handler.sendEmptyMessage(11);
@@ -292,7 +292,7 @@ public class HomeActivity extends Activity {
 					switch (msg.what) {
 
 					case 8:// 有新版本，提示更新
-						getAlertDialogg();
+						showUpdateDialog();
 						break;
 
 					case 10: // 安装
@@ -398,7 +398,7 @@ public class HomeActivity extends Activity {
 	 * Runs on the main thread, so the gallery adapter may only be set here. Screen size is
 	 * refreshed on every message before the switch.
 	 */
-	private Handler handler2 = new Handler() {
+	private Handler themeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
@@ -451,17 +451,17 @@ public class HomeActivity extends Activity {
 		return ret;
 	}
 	private void getKeyDialog(){	
-		ad = MyAlertDialog.getOkAndCancelDialog(this,"确定退出应用？",new OnClickListener() {
+		exitDialog = MyAlertDialog.getOkAndCancelDialog(this,"确定退出应用？",new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ad.dismiss();
+				exitDialog.dismiss();
 			}
 		}, new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ad.dismiss();
+				exitDialog.dismiss();
 				// The temp folder is deleted before leaving so the next start begins without
 				// leftovers.
 				FileUtil.delFolder(Config.mobilePath+"/temp");
