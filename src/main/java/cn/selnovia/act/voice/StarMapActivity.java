@@ -84,10 +84,10 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 				switch (msg.what) {
 								
 				case 0:
-					Toast.makeText(StarMapActivity.this, R.string.neterror, 0).show();
+					Toast.makeText(StarMapActivity.this, R.string.neterror, Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
-					Toast.makeText(StarMapActivity.this, "该景区目前还没有相关景点的GPS数据", 0).show();
+					Toast.makeText(StarMapActivity.this, "该景区目前还没有相关景点的GPS数据", Toast.LENGTH_SHORT).show();
 					break;			
 				case 2:
 					// Runs on the main thread after getData's worker has filled ls1, so the
@@ -210,17 +210,17 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 				case 6:
 					// Assumes userloginreport holds at least one '|' separator. The text after the
 					// first '|' is shown to the user.
-					Toast.makeText(StarMapActivity.this, userloginreport.split("\\|")[1], 0).show();
+					Toast.makeText(StarMapActivity.this, userloginreport.split("\\|")[1], Toast.LENGTH_SHORT).show();
 					break;
 				case 7:
 					// The message is shown only when a field is empty; a null username or password
 					// shows nothing.
 					if("".equals(username)||"".equals(password)){
-						Toast.makeText(StarMapActivity.this, "请输入用户名和密码", 0).show();
+						Toast.makeText(StarMapActivity.this, "请输入用户名和密码", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 8:
-					Toast.makeText(StarMapActivity.this, "登录成功", 0).show();
+					Toast.makeText(StarMapActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 					break;
 				case 1002:
