@@ -52,7 +52,7 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 	private Intent intent;
 	public List<Overlay> mapOverlays;
 	private Handler handler;
-	private List<SPoint> ls0,ls1;
+	private List<SPoint> loadedPoints,locatedPoints;
 	private boolean hasNetConnection;
 	private boolean locflag;
 	private Dialog dialog;
@@ -90,11 +90,11 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 					Toast.makeText(StarMapActivity.this, "该景区目前还没有相关景点的GPS数据", Toast.LENGTH_SHORT).show();
 					break;			
 				case 2:
-					// Runs on the main thread after getData's worker has filled ls1, so the
+					// Runs on the main thread after getData's worker has filled locatedPoints, so the
 					// overlay list is only changed from the UI thread. The marker chain matches
 					// initView's chain and must be kept the same, or the first draw and later
 					// redraws will show different markers.
-					for (SPoint s : ls1) {
+					for (SPoint s : locatedPoints) {
 						ci=s.getCategoryId();
 						// The local point is built but never read; each MyOverlayItem computes its
 						// own GeoPoint in draw.
@@ -199,13 +199,13 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 																											}
 						}
 					}
-					// Centers on the first kept point, not on a bounding box. ls1 is non-empty
-					// here because message 2 is only sent when ls1.size() > 0. The GeoPoint takes
-					// latitude first, so b (lat) and a (lon) go in that order; both are degrees
+					// Centers on the first kept point, not on a bounding box. locatedPoints is non-empty
+					// here because message 2 is only sent when locatedPoints.size() > 0. The GeoPoint takes
+					// latitude first, so lat and lon go in that order; both are degrees
 					// times 1E6, e.g. 30.123456 becomes 30123456.
-					int a = (int) (Double.valueOf(ls1.get(0).getLon()) * 1E6);
-					int b = (int) (Double.valueOf(ls1.get(0).getLat()) * 1E6);
-					mapController.setCenter(new GeoPoint(b, a));
+					int lon = (int) (Double.valueOf(locatedPoints.get(0).getLon()) * 1E6);
+					int lat = (int) (Double.valueOf(locatedPoints.get(0).getLat()) * 1E6);
+					mapController.setCenter(new GeoPoint(lat, lon));
 					break;
 				case 6:
 					// Assumes userloginreport holds at least one '|' separator. The text after the
@@ -294,9 +294,9 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
         // Bitmaps must be loaded before any MyOverlayItem is built, because the items keep the
         // ConfigM bitmap references.
         readRes();
-        // ls1 is created before getData starts, so onResume's initView can iterate it while it is
+        // locatedPoints is created before getData starts, so onResume's initView can iterate it while it is
         // still empty.
-        ls1=new ArrayList<SPoint>();
+        locatedPoints=new ArrayList<SPoint>();
 		getData();
 	}
 	
@@ -430,28 +430,28 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 		new Thread(new Runnable(){ 
 			public void run() {
 				try{
-					// An exception here leaves ls0 null (or stale), which takes the no-data path
+					// An exception here leaves loadedPoints null (or stale), which takes the no-data path
 					// below.
 					hasNetConnection=GetNetworkInfo.getNetwork(StarMapActivity.this);
-					ls0 = ParseGetRequest.getLBSXMLS(hasNetConnection, Config.scenicId,Config.scenicName);
+					loadedPoints = ParseGetRequest.getLBSXMLS(hasNetConnection, Config.scenicId,Config.scenicName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}				
 				
-				if(ls0 != null){
-					for(SPoint l : ls0){
+				if(loadedPoints != null){
+					for(SPoint l : loadedPoints){
 						// 经纬度为0的景点不显示
 						if(!"0".equals(l.getLon()) && !"0".equals(l.getLat())){
-							// Adds to ls1 from the worker thread while initView may read it on the
+							// Adds to locatedPoints from the worker thread while initView may read it on the
 							// UI thread.
-							ls1.add(l);
+							locatedPoints.add(l);
 						}
 					}
-					if(ls1 != null && ls1.size() == 0){
+					if(locatedPoints != null && locatedPoints.size() == 0){
 						handler.sendEmptyMessage(1);
 						return;
 					}
-					if(ls1 != null && ls1.size() >0){
+					if(locatedPoints != null && locatedPoints.size() >0){
 						handler.sendEmptyMessage(2);
 					}
 				}else{
@@ -525,9 +525,9 @@ public class StarMapActivity extends MapActivity implements View.OnClickListener
 		// Clearing removes every overlay, so the location layer added in onCreate is added back.
 		mapOverlays.clear();
 		mapOverlays.add(mLocationOverlay);
-		// If getData has not finished, ls1 may still be empty or partly filled, and this pass
+		// If getData has not finished, locatedPoints may still be empty or partly filled, and this pass
 		// draws only what is there.
-		for (SPoint s : ls1) {		
+		for (SPoint s : locatedPoints) {		
 			ci=s.getCategoryId();
 			GeoPoint point = new GeoPoint((int) (Double.valueOf(s.getLat()).doubleValue()* 1E6),(int) (Double.valueOf(s.getLon()).doubleValue() * 1E6));
 			if(s.getSpId().equals(Config.gpsSpot))
