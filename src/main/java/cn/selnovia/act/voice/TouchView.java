@@ -42,7 +42,7 @@ public class TouchView extends ImageView {
 	 * Holds NONE, DRAG or ZOOM; ACTION_MOVE only acts in DRAG or ZOOM, and lifting any finger
 	 * resets it to NONE.
 	 */
-	private int mode = 0;
+	private int mode = NONE;
 
 	static final int NONE = 0;
 	static final int DRAG = 1;
@@ -151,7 +151,7 @@ public class TouchView extends ImageView {
 				while(true){
 					if(getHeight() < 100 || getWidth() < 100)//图片过小时放大
 					{
-						setScale(scale,3);
+						setScale(scale,BIGGER);
 					}else
 						break;
 				}
@@ -204,12 +204,12 @@ public class TouchView extends ImageView {
 						startAnimation(trans);
 					}
 				}
-				mode = 0;
+				mode = NONE;
 
 				break;
 
 			case MotionEvent.ACTION_POINTER_UP:
-				mode = 0;
+				mode = NONE;
 
 				break;
 
