@@ -185,15 +185,15 @@ public class LineMapActivity extends BaseLoginActivity implements
 		// The scale is forced to 1, so stored coordinates are exactly the server values.
 		ConfigM.scale = 1;
 		ConfigL.lists.clear();
-		for (LPoint list : ls) {
-			float xxx = (float) (list.getxCoord() * ConfigM.scale);
-			float yyy = (float) (list.getyCoord() * ConfigM.scale);
+		for (LPoint point : ls) {
+			float xxx = (float) (point.getxCoord() * ConfigM.scale);
+			float yyy = (float) (point.getyCoord() * ConfigM.scale);
 			// Points with a zero x or zero y coordinate are dropped.
 			if (xxx != 0 && yyy != 0) {
-				String sumb = list.getSumb();
-				String spotId = list.getSpId();
-				String spotName = list.getSpName();
-				String imageUrl = list.getImageUrl();
+				String sumb = point.getSumb();
+				String spotId = point.getSpId();
+				String spotName = point.getSpName();
+				String imageUrl = point.getImageUrl();
 				ConfigL.lists.add(new LPoint(spotId, spotName, imageUrl, sumb,
 						xxx, yyy, (float) (xxx - ConfigM.disa), (float) yyy));
 			}

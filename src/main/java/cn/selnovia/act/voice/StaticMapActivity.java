@@ -208,24 +208,24 @@ public class StaticMapActivity extends Activity implements
 		// Scale is fixed at 1.0, so positions equal the raw coordinates.
 		ConfigM.scale = 1.0f;
 		ConfigM.lists.clear();
-		for (MPoint list : mapPoints) {
-			float xpos = list.getxCoord() * ConfigM.scale;
-			float ypos = list.getyCoord() * ConfigM.scale;
+		for (MPoint point : mapPoints) {
+			float xpos = point.getxCoord() * ConfigM.scale;
+			float ypos = point.getyCoord() * ConfigM.scale;
 
 			// 排除的点
 			if (xpos == 0 || ypos == 0)
 				continue;
-			String catId = list.getCategoryId(); // 点的类型ID
+			String catId = point.getCategoryId(); // 点的类型ID
 			// Points are kept only when the icon_scenic preference reads "true"; otherwise the
 			// list stays empty and the map shows no points.
 			if ("true".equals(icscenic)) {
 				if ("43".equals(catId) || "57".equals(catId)) {
-					String spId = list.getSpId();
-					String spName = list.getSpName();
-					String imgUrl = list.getImageUrl();
-					String title = list.getTitle();
-					String categoryId = list.getCategoryId();
-					String mid = list.getMoreContentId();
+					String spId = point.getSpId();
+					String spName = point.getSpName();
+					String imgUrl = point.getImageUrl();
+					String title = point.getTitle();
+					String categoryId = point.getCategoryId();
+					String mid = point.getMoreContentId();
 
 					float xx = xpos;
 					float yy = ypos;
