@@ -95,7 +95,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 		TextView titleTV = (TextView) findViewById(R.id.title);
 		titleTV.setText(StrUtil.setTitle(Config.scenicName));
 		loginListener = this;
-		// Fresh shared lists are made per screen; filerList and getVs fill them and LineMapView
+		// Fresh shared lists are made per screen; filterList and getVs fill them and LineMapView
 		// reads them.
 		ConfigL.lists = new ArrayList<LPoint>();
 		ConfigL.vs = new ArrayList<Voice>();
@@ -147,7 +147,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 			e.printStackTrace();
 		}
 		if (ls != null && ls.size() > 0) {
-			filerList();
+			filterList();
 		}
 		handler.sendEmptyMessage(HANDLER_SHOW_POS_LIST);
 	}
@@ -181,7 +181,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 			handler.sendEmptyMessage(HANDLER_NO_MAP);
 	}
 
-	private void filerList() {
+	private void filterList() {
 		// The scale is forced to 1, so stored coordinates are exactly the server values.
 		ConfigM.scale = 1;
 		ConfigL.lists.clear();

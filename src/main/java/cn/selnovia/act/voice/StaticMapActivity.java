@@ -159,7 +159,7 @@ public class StaticMapActivity extends Activity implements
 			e.printStackTrace();
 		}
 		if (mapPoints != null && mapPoints.size() > 0) {
-			filerList();
+			filterList();
 		}
 		handler.sendEmptyMessage(StaticMapActivity.HANDLER_SHOW_POS_LIST);
 	}
@@ -204,7 +204,7 @@ public class StaticMapActivity extends Activity implements
 	}
 
 	// 过滤点
-	private void filerList() {
+	private void filterList() {
 		// Scale is fixed at 1.0, so positions equal the raw coordinates.
 		ConfigM.scale = 1.0f;
 		ConfigM.lists.clear();
