@@ -45,7 +45,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 	private static final int UPDATE_DOWNLOAD_STATUS = 2;
 	private static final int HANDLER_NO_MAP = 3;
 	private ProgressDialog initDialog;
-	private LineMapView al;
+	private LineMapView mapView;
 	private List<LPoint> ls;
 	private Bitmap mapBK_base;
 	private boolean isDownload = false;
@@ -63,7 +63,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 
 			super.handleMessage(msg);
 			// A load that ends after onDestroy has no screen left to draw on.
-			if (al == null)
+			if (mapView == null)
 				return;
 			switch (msg.what) {
 			case HANDLER_SHOW_BASE_MAP:
@@ -87,7 +87,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.line_map);
-		al = (LineMapView) findViewById(R.id.lineMapFL);
+		mapView = (LineMapView) findViewById(R.id.lineMapFL);
 		initData();
 	}
 
@@ -208,7 +208,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 	protected void showMapView() {
 		LPoint[] pArray = new LPoint[ConfigL.lists.size()];
 		ConfigL.lists.toArray(pArray);
-		al.initData(pArray, mapBK_base);
+		mapView.initData(pArray, mapBK_base);
 	}
 
 	@Override
@@ -220,8 +220,8 @@ public class LineMapActivity extends BaseLoginActivity implements
 			mapBK_base.recycle();
 			mapBK_base = null;
 		}
-		if (al != null) {
-			al = null;
+		if (mapView != null) {
+			mapView = null;
 		}
 		if (initDialog != null) {
 			initDialog.dismiss();
@@ -299,10 +299,10 @@ public class LineMapActivity extends BaseLoginActivity implements
 	}
 
 	public void expand(View v) {
-		al.expand();
+		mapView.expand();
 	}
 
 	public void narrow(View v) {
-		al.narrow();
+		mapView.narrow();
 	}
 }
