@@ -186,16 +186,16 @@ public class LineMapActivity extends BaseLoginActivity implements
 		ConfigM.scale = 1;
 		ConfigL.lists.clear();
 		for (LPoint point : ls) {
-			float xxx = (float) (point.getxCoord() * ConfigM.scale);
-			float yyy = (float) (point.getyCoord() * ConfigM.scale);
+			float x = point.getxCoord() * ConfigM.scale;
+			float y = point.getyCoord() * ConfigM.scale;
 			// Points with a zero x or zero y coordinate are dropped.
-			if (xxx != 0 && yyy != 0) {
+			if (x != 0 && y != 0) {
 				String sumb = point.getSumb();
 				String spotId = point.getSpId();
 				String spotName = point.getSpName();
 				String imageUrl = point.getImageUrl();
 				ConfigL.lists.add(new LPoint(spotId, spotName, imageUrl, sumb,
-						xxx, yyy, (float) (xxx - ConfigM.disa), (float) yyy));
+						x, y, x - ConfigM.disa, y));
 			}
 		}
 		// No case handles UPDATE_DOWNLOAD_STATUS, so this message has no effect.
