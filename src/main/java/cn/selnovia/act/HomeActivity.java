@@ -407,8 +407,7 @@ public class HomeActivity extends Activity {
 			Config.deviceWidth = Config.deviceWidthHeight[0];
 			Config.deviceHeight = Config.deviceWidthHeight[1];
 			
-			int what = msg.what;
-			switch (what) {
+			switch (msg.what) {
 			case 1:// 网络异常
 				if (progressDialog != null) {
 					progressDialog.dismiss();

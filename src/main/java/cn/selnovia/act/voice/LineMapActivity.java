@@ -108,8 +108,7 @@ public class LineMapActivity extends BaseLoginActivity implements
 	protected void getVs() {
 		ConfigL.vs.clear();
 		for (LPoint l : ConfigL.lists) {
-			Voice v = new Voice(l.getSpId(), l.getSpName(), l.getImageUrl());
-			ConfigL.vs.add(v);
+			ConfigL.vs.add(new Voice(l.getSpId(), l.getSpName(), l.getImageUrl()));
 		}
 	}
 

@@ -117,9 +117,8 @@ public class StaticMapActivity extends Activity implements
 		for (MPoint m : ConfigM.lists) {
 			if ("43".equals(m.getCategoryId())
 					|| "57".equals(m.getCategoryId())) {
-				Voice v = new Voice(m.getSpId(), m.getSpName(),
-						m.getImageUrl());
-				Config.vs.add(v);
+				Config.vs.add(new Voice(m.getSpId(), m.getSpName(),
+						m.getImageUrl()));
 			}
 		}
 	}
@@ -358,10 +357,9 @@ public class StaticMapActivity extends Activity implements
 	// 通过景区名称和景点名称判断下载
 	private boolean isDownload() {
 		// Only the first map point is checked, so mapPoints must be non-empty.
-		boolean isDown = FileUtil.isExistVoice(Config.scenicName,
+		return FileUtil.isExistVoice(Config.scenicName,
 				Config.scenicId, mapPoints.get(0).getSpId(), mapPoints.get(0)
 						.getSpName(), "全部分景点");
-		return isDown;
 	}
 
 	public void expand(View v) {
