@@ -127,17 +127,17 @@ public class STeChanActivity extends Activity {
 								// The first item's read count is used as the total record count;
 								// once the list holds that many, no more requests are made.
 								if (infos.size() < Integer.parseInt(infos.get(0).getReadCount())) {
-									int pn = Integer.parseInt(infos.get(0).getPageNum());
-									if (page <= pn) {
+									int pageCount = Integer.parseInt(infos.get(0).getPageNum());
+									if (page <= pageCount) {
 										try {
-											List<ScenicActive> lss = new ArrayList<ScenicActive>();
+											List<ScenicActive> pageItems = new ArrayList<ScenicActive>();
 											hasNetConnection = GetNetworkInfo.getNetwork(STeChanActivity.this);
 											// This request runs on the UI thread inside the click
 											// handler, so a slow network blocks the screen until
 											// it returns.
-											lss = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
-											for (int ss = 0; ss < lss.size(); ss ++) {
-												infos.add(lss.get(ss));
+											pageItems = ParseGetRequest.getScenicActive(hasNetConnection,Config.scenicId, cid, page);
+											for (int i = 0; i < pageItems.size(); i ++) {
+												infos.add(pageItems.get(i));
 											}
 											// The page advances only after a successful fetch, so
 											// a failed page is requested again on the next click.

@@ -45,7 +45,7 @@ public class SActiveActivity extends Activity {
 	/**
 	 * Page 1 is fetched by getData, so the button starts at page 2.
 	 */
-	private int ss = 2; // 下一次要加载的页码
+	private int page = 2; // 下一次要加载的页码
 
 	public void fanhui(View view) {
 		SActiveActivity.this.finish();
@@ -133,36 +133,36 @@ public class SActiveActivity extends Activity {
 						// handler, which then resets the adapter with the footer already in place.
 						lv.addFooterView(loadMoreView, null, false);
 						loadMoreBtn.setOnClickListener(new View.OnClickListener() {
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// The total item count comes from the first item's getReadCount
 								// string; loading stops once infos holds that many.
 								if (infos.size() < Integer
 										.parseInt(infos.get(0).getReadCount())) {
 
-									int PageNum = Integer.parseInt(infos.get(0)
+									int pageCount = Integer.parseInt(infos.get(0)
 											.getPageNum());
-									if (ss <= PageNum) {
+									if (page <= pageCount) {
 										try {
 
-											List<ScenicActive> lss = new ArrayList<ScenicActive>();
+											List<ScenicActive> pageItems = new ArrayList<ScenicActive>();
 
 											hasNetConnection = GetNetworkInfo
 													.getNetwork(SActiveActivity.this);
 											// This request runs on the UI thread inside the click
-											// handler; any failure, including a null lss, falls
+											// handler; any failure, including a null pageItems, falls
 											// into the catch below.
-											lss = ParseGetRequest
+											pageItems = ParseGetRequest
 													.getScenicActive(
 															hasNetConnection,
 															Config.scenicId,
-															cid, ss);
+															cid, page);
 
-											for (int as = 0; as < lss.size(); as++) {
-												infos.add(lss.get(as));
+											for (int i = 0; i < pageItems.size(); i++) {
+												infos.add(pageItems.get(i));
 											}
 											// Advanced only after a successful merge, so a failed
 											// page is requested again on the next click.
-											ss++;
+											page++;
 											lv.setAdapter(new MyActiveAdapter(
 													app.getApplicationContext(),
 													infos));
@@ -189,16 +189,16 @@ public class SActiveActivity extends Activity {
 
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							Intent intent = new Intent(SActiveActivity.this,
 									SContentActivity.class);
-							// arg2 indexes infos directly, which works because the footer comes
+							// position indexes infos directly, which works because the footer comes
 							// after the data rows and is not selectable.
-							intent.putExtra("name", infos.get(arg2).getName());
-							intent.putExtra("image", infos.get(arg2).getImage());
-							intent.putExtra("link", infos.get(arg2).getLink());
-							intent.putExtra("time", infos.get(arg2).getTime());
+							intent.putExtra("name", infos.get(position).getName());
+							intent.putExtra("image", infos.get(position).getImage());
+							intent.putExtra("link", infos.get(position).getLink());
+							intent.putExtra("time", infos.get(position).getTime());
 							intent.putExtra("title", titlestr);
 							startActivity(intent);
 						}
