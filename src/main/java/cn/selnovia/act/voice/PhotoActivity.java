@@ -52,7 +52,7 @@ public class PhotoActivity extends Activity {
 	 * Next page to request, starting at 1; it is incremented only when the grid is scrolled to its
 	 * last item.
 	 */
-	private int p = 1;// 页码
+	private int page = 1;// 页码
 	private int totalCount;// 总数
 	/**
 	 * Set in onPreExecute and cleared in onPostExecute, so scrolling does not start a second page
@@ -114,9 +114,9 @@ public class PhotoActivity extends Activity {
 				try {
 					hasNetConnection = GetNetworkInfo
 							.getNetwork(PhotoActivity.this);
-					// Requests page p with 12 items; the page size must match the 12 used in the
+					// Requests the current page with 12 items; the page size must match the 12 used in the
 					// scroll check below.
-					photos = ParseGetRequest.getPhotos(hasNetConnection, p, 12,
+					photos = ParseGetRequest.getPhotos(hasNetConnection, page, 12,
 							Config.scenicId, 0);
 				} catch (Exception e) {
 
@@ -137,8 +137,8 @@ public class PhotoActivity extends Activity {
 						// is used, and a non-numeric value throws outside the try.
 						totalCount = Integer.valueOf(photos.get(0)
 								.getTotalCount());
-						for (SmallPhoto p : photos) {
-							String picPath = p.getUrl();
+						for (SmallPhoto photo : photos) {
+							String picPath = photo.getUrl();
 
 							try {
 
@@ -236,7 +236,7 @@ public class PhotoActivity extends Activity {
 									// With 12 per page, the last page is (totalCount + 11) / 12.
 									// For example, totalCount 30 gives pages 1 to 3, and the
 									// toast appears once page 3 is loaded.
-									if (p >= (totalCount + 11) / 12) {
+									if (page >= (totalCount + 11) / 12) {
 										MyToast.showToast(
 												getApplicationContext(),
 												"数据已经全部加载");
@@ -247,7 +247,7 @@ public class PhotoActivity extends Activity {
 										// visible.
 										if (gridView.getLastVisiblePosition() == (ls
 												.size() - 1)) {
-											p++;
+											page++;
 
 											getData();
 										}
