@@ -51,12 +51,12 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 	private File picFile;
 	private PlayView playView;
 	private ImageView imageView;
-	private TextView sinfo;
-	private ScenicDetail sinfo1;
+	private TextView infoTV;
+	private ScenicDetail scenicDetail;
 	private ProgressDialog dialog;
 	private Intent intent;
 	private Handler handler;
-	private String entra;
+	private String entrance;
 	private TextView titleTV;
 	protected static final int COLLECT_SUC = 12;
 	protected static final int COLLECT_FAIL = 13;
@@ -84,15 +84,15 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 					if (dialog != null)
 						dialog.dismiss();
 					// The "{$t}" and "{$n}" tokens in the text become an indent and a line break.
-					sinfo.setText(FileUtil.replace(FileUtil.replace(strInfo,
+					infoTV.setText(FileUtil.replace(FileUtil.replace(strInfo,
 							"{$t}", "　　"), "{$n}", "\n"));
-					sinfo.setMovementMethod(ScrollingMovementMethod
+					infoTV.setMovementMethod(ScrollingMovementMethod
 							.getInstance());
 					break;
 				case 3:
 					if (dialog != null)
 						dialog.dismiss();
-					sinfo.setText(R.string.neterror);
+					infoTV.setText(R.string.neterror);
 					break;
 				case 4:
 					if (dialog != null)
@@ -123,13 +123,13 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 					bm = null;
 					break;
 				case 10:
-					if(sinfo1 != null)
+					if(scenicDetail != null)
 					{
-						getImageUri(sinfo1.getPicUrl());
-						sinfo.setText(FileUtil.replace(
-								FileUtil.replace(sinfo1.getScMes(), "{$t}",
+						getImageUri(scenicDetail.getPicUrl());
+						infoTV.setText(FileUtil.replace(
+								FileUtil.replace(scenicDetail.getScMes(), "{$t}",
 										"\t\t"), "{$n}", "\n"));
-						sinfo.setMovementMethod(ScrollingMovementMethod
+						infoTV.setMovementMethod(ScrollingMovementMethod
 								.getInstance());
 					}
 					if (dialog != null)
@@ -190,7 +190,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 	/**
 	 * @param isShowDialog 是否需要进度条
 	 */
-	public void refreshData(final boolean falg,boolean isShowDialog) {
+	public void refreshData(final boolean isScenicEntry,boolean isShowDialog) {
 		if (isShowDialog) {
 			dialog = MyProgressDialog.GetDialog(this);
 			dialog.setCanceledOnTouchOutside(false);
@@ -216,8 +216,8 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 				}
 				hasNetConnection = GetNetworkInfo.getNetwork(VoiceActivity.this);
 				try {
-					if(falg && sinfo1 != null){
-						strInfo = sinfo1.getScMes();
+					if(isScenicEntry && scenicDetail != null){
+						strInfo = scenicDetail.getScMes();
 					}else{
 						strInfo = ParseGetRequest.getSpot(hasNetConnection, Config.spotId);
 					}
@@ -235,16 +235,16 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 
 	protected void init() {
 		imageView = (ImageView) findViewById(R.id.voicebg);
-		sinfo = (TextView) findViewById(R.id.scenicinfo);
+		infoTV = (TextView) findViewById(R.id.scenicinfo);
 		titleTV = (TextView)findViewById(R.id.title);
 		playView = (PlayView) findViewById(R.id.playbar);
 		playView.setUpdateDataListener(this);
 		//判断跳转入口（1）景区 （2）线路地图（3）景点列表
-		entra = getIntent().getStringExtra("entrance");
+		entrance = getIntent().getStringExtra("entrance");
 		
 		// entrance "jingqu" loads scenic detail and then the voice list. "lineMap" uses the
 		// route's list in ConfigL, and anything else uses or loads Config.vs.
-		if ("jingqu".equals(entra)) {
+		if ("jingqu".equals(entrance)) {
 			dialog = MyProgressDialog.GetDialog(this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
@@ -254,13 +254,13 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 				public void run() {
 					try {
 						hasNetConnection = GetNetworkInfo.getNetwork(VoiceActivity.this);
-						sinfo1 = ParseGetRequest.getScenicDetail(hasNetConnection, Config.scenicId, !Config.isPiao);
-					} catch (Exception e1) {
+						scenicDetail = ParseGetRequest.getScenicDetail(hasNetConnection, Config.scenicId, !Config.isPiao);
+					} catch (Exception e) {
 						// Config.voiceLoadDone is set true when loading fails, as well as after the list is
 						// delivered.
 						Config.voiceLoadDone = true;
 					}
-					if(sinfo1 != null)
+					if(scenicDetail != null)
 					{
 						handler.sendEmptyMessage(10);
 					}else
@@ -281,7 +281,7 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 					handler.sendEmptyMessage(4);
 				}					
 			}).start();
-		} else if ("lineMap".equals(entra)) {
+		} else if ("lineMap".equals(entrance)) {
 			if(ConfigL.vs != null && ConfigL.vs.size()>0)
 			{
 				playView.setData(ConfigL.vs);
@@ -336,8 +336,8 @@ public class VoiceActivity extends BaseLoginActivity implements UpdateDataListen
 		finish();
 	}
 
-	public void change(boolean falg) {
-		refreshData(falg,false);
+	public void change(boolean isScenicEntry) {
+		refreshData(isScenicEntry,false);
 	}
 
 	private void stop() {
