@@ -31,7 +31,7 @@ import java.util.Map;
 public class ChooseLineActivity extends Activity {
 	private boolean hasNetConnection;
 	private List<Line> ls;
-	private List<Line> lsA;
+	private List<Line> excludedLines;
 	private Handler handler;
 	private ListView lv_line;
 	private Intent intent;
@@ -101,11 +101,11 @@ public class ChooseLineActivity extends Activity {
 				try {
 					// Lines with id "-1" or "0" are gathered here and removed after the loop;
 					// removing them during iteration would throw ConcurrentModificationException.
-					lsA = new ArrayList<Line>();
+					excludedLines = new ArrayList<Line>();
 					hasNetConnection = GetNetworkInfo.getNetwork(ChooseLineActivity.this);
 					ls = ParseGetRequest.getLines(hasNetConnection,Config.scenicId);
-				} catch (Throwable e1) {
-					e1.printStackTrace();
+				} catch (Throwable e) {
+					e.printStackTrace();
 					// A failed request is treated like an empty answer, so the user sees "no
 					// lines" rather than a network-error toast.
 					ls = null;
@@ -115,10 +115,10 @@ public class ChooseLineActivity extends Activity {
 						// String.equals is used here, so this only matches when getLineId returns
 						// a String.
 						if ("-1".equals(l.getLineId()) || "0".equals(l.getLineId())) {
-							lsA.add(l);
+							excludedLines.add(l);
 						}
 					}
-					for (Line s : lsA) {
+					for (Line s : excludedLines) {
 						ls.remove(s);
 					}
 					if (ls.size() > 0) {
