@@ -246,7 +246,7 @@ public class ScenicDetailActivity extends BaseLoginActivity implements LoginSucc
 		try {
 			hasNetConnection = GetNetworkInfo.getNetwork(ScenicDetailActivity.this);
 			// The last argument is the inverse of Config.isPiao.
-			sinfo = ParseGetRequest.getScenicDetail(hasNetConnection, Config.scenicId, Config.isPiao?false:true);
+			sinfo = ParseGetRequest.getScenicDetail(hasNetConnection, Config.scenicId, !Config.isPiao);
 			if (sinfo != null) {
 				// Stores the picture URL globally for other screens before the UI is notified.
 				Config.scenicImage = sinfo.getPicUrl();
