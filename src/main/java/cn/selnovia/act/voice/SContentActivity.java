@@ -34,7 +34,7 @@ public class SContentActivity extends Activity {
 	
 	private String name;
 	private String imageurl;
-	private String strpath;
+	private String textUrl;
 	private String titlestr;
 	private TextView title;
 	private TextView time;
@@ -91,7 +91,7 @@ public class SContentActivity extends Activity {
 		Intent intent=getIntent();
 		name=intent.getStringExtra("name");
 		imageurl=intent.getStringExtra("image");
-		strpath=intent.getStringExtra("link");
+		textUrl=intent.getStringExtra("link");
 		titlestr=intent.getStringExtra("title");
 		timestr=intent.getStringExtra("time");
 		nametv=(TextView)findViewById(R.id.name);
@@ -135,7 +135,7 @@ public class SContentActivity extends Activity {
 				try {
 					hasNetConnection = GetNetworkInfo
 							.getNetwork(SContentActivity.this);
-					InputStream is = ParseGetRequest.getInputStream(hasNetConnection, strpath);
+					InputStream is = ParseGetRequest.getInputStream(hasNetConnection, textUrl);
 					content = new String(FileService.readFile(is));
 					
 					// Strips the JSON wrapper {"result":"..."} by plain text replacement, which
