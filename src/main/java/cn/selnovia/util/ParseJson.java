@@ -57,16 +57,16 @@ public class ParseJson {
 		for (int i = 0; i < jsonArray.length(); i++) {
 			// Each array element is cast to JSONObject; a non-object element yields null from the
 			// cast or a ClassCastException, and the next getString fails.
-			JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+			JSONObject item = (JSONObject) jsonArray.opt(i);
 			SmallPhoto sp = new SmallPhoto();
 			// totalCount comes from the top level and is copied onto every photo, so each item
 			// carries the overall count rather than a per-item value.
 			sp.setTotalCount(totalCount);
-			String id = jsonObject2.getString("id");
+			String id = item.getString("id");
 			sp.setId(id);
-			String name = jsonObject2.getString("name");
+			String name = item.getString("name");
 			sp.setName(name);
-			String url = jsonObject2.getString("url");
+			String url = item.getString("url");
 			sp.setUrl(url);
 			ls.add(sp);
 		}
@@ -119,18 +119,18 @@ public class ParseJson {
 				ParseGetRequest.readFile(ins))).getJSONArray("result");
 		List<LPoint> ls = new ArrayList<LPoint>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+			JSONObject item = (JSONObject) jsonArray.opt(i);
 			LPoint pl = new LPoint();
-			String SpotId = jsonObject2.getString("spId");
+			String SpotId = item.getString("spId");
 			pl.setSpId(SpotId);
-			String SpotName = jsonObject2.getString("spName");
+			String SpotName = item.getString("spName");
 			pl.setSpName(SpotName);
-			String path = jsonObject2.getString("path");
+			String path = item.getString("path");
 			pl.setImageUrl(path);
-			String asc = jsonObject2.getString("asc");
+			String asc = item.getString("asc");
 			pl.setSumb(asc);
-			String XCoordStr = jsonObject2.getString("XCoord");
-			String YCoordStr = jsonObject2.getString("YCoord");
+			String XCoordStr = item.getString("XCoord");
+			String YCoordStr = item.getString("YCoord");
 			// 只保留带有坐标的点
 			if (XCoordStr != null && !"".equals(XCoordStr) && YCoordStr != null
 					&& !"".equals(YCoordStr)) {
@@ -168,31 +168,31 @@ public class ParseJson {
 			JSONArray jsonArray = jsonobj.getJSONArray("result");
 			ls = new ArrayList<RoomInfo>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				RoomInfo roomInfo = new RoomInfo();
-				String roomId = jsonObject2.getString("roomId");
+				String roomId = item.getString("roomId");
 				roomInfo.setRoomId(roomId);
-				String roomName = jsonObject2.getString("roomName");
+				String roomName = item.getString("roomName");
 				roomInfo.setRoomName(roomName);
-				String RateCount = jsonObject2.getString("RateCount");
+				String RateCount = item.getString("RateCount");
 				roomInfo.setRateCount(RateCount);
 
-				JSONArray jsonArray2 = jsonObject2.getJSONArray("rateList");
+				JSONArray rateArray = item.getJSONArray("rateList");
 				List<Rate> rateList = new ArrayList<Rate>();
-				for (int j = 0; j < jsonArray2.length(); j++) {
-					JSONObject jsonObject3 = (JSONObject) jsonArray2.opt(j);
+				for (int j = 0; j < rateArray.length(); j++) {
+					JSONObject rateItem = (JSONObject) rateArray.opt(j);
 					Rate rate = new Rate();
-					String roomPrice = jsonObject3.getString("roomPrice");
+					String roomPrice = rateItem.getString("roomPrice");
 					rate.setRoomPrice(roomPrice);
-					String ratePlanId = jsonObject3.getString("ratePlanId");
+					String ratePlanId = rateItem.getString("ratePlanId");
 					rate.setRatePlanId(ratePlanId);
-					String ratePlanName = jsonObject3.getString("ratePlanName");
+					String ratePlanName = rateItem.getString("ratePlanName");
 					rate.setRatePlanName(ratePlanName);
-					String rateStatus = jsonObject3.getString("rateStatus");
+					String rateStatus = rateItem.getString("rateStatus");
 					rate.setRateStatus(rateStatus);
-					String startTime = jsonObject3.getString("startTime");
+					String startTime = rateItem.getString("startTime");
 					rate.setStartTime(startTime);
-					String endTime = jsonObject3.getString("endTime");
+					String endTime = rateItem.getString("endTime");
 					rate.setEndtTime(endTime);
 					rateList.add(rate);
 				}
@@ -224,25 +224,25 @@ public class ParseJson {
 			JSONArray jsonArray = jsonobj.getJSONArray("result");
 			ls = new ArrayList<SPoint>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				SPoint sp = new SPoint();
-				String SpotId = jsonObject2.getString("spId");
+				String SpotId = item.getString("spId");
 				sp.setSpId(SpotId);
-				String SpotName = jsonObject2.getString("spName");
+				String SpotName = item.getString("spName");
 				sp.setSpName(SpotName);
-				String path = jsonObject2.getString("imageUrl");
+				String path = item.getString("imageUrl");
 				sp.setImageUrl(path);
-				String Title = jsonObject2.getString("Title");
+				String Title = item.getString("Title");
 				sp.setTitle(Title);
-				String Address = jsonObject2.getString("Address");
+				String Address = item.getString("Address");
 				sp.setAddress(Address);
-				String Tel = jsonObject2.getString("Tel");
+				String Tel = item.getString("Tel");
 				sp.setTel(Tel);
-				String CId = jsonObject2.getString("CId");
+				String CId = item.getString("CId");
 				sp.setCategoryId(CId);
-				String lon = jsonObject2.getString("lon");
+				String lon = item.getString("lon");
 				sp.setLon(lon);
-				String lat = jsonObject2.getString("lat");
+				String lat = item.getString("lat");
 				sp.setLat(lat);
 				ls.add(sp);
 			}
@@ -269,21 +269,21 @@ public class ParseJson {
 			JSONArray jsonArray = jsonobj.getJSONArray("result");
 			ls = new ArrayList<MPoint>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				MPoint xp = new MPoint();
-				String MCId = jsonObject2.getString("MCId");
+				String MCId = item.getString("MCId");
 				xp.setMoreContentId(MCId);
-				String SpotId = jsonObject2.getString("spId");
+				String SpotId = item.getString("spId");
 				xp.setSpId(SpotId);
-				String SpotName = jsonObject2.getString("spName");
+				String SpotName = item.getString("spName");
 				xp.setSpName(SpotName);
-				String path = jsonObject2.getString("imageUrl");
+				String path = item.getString("imageUrl");
 				xp.setImageUrl(path);
-				String Title = jsonObject2.getString("Title");
+				String Title = item.getString("Title");
 				xp.setTitle(Title);
-				String XCoordStr = jsonObject2.getString("XCoord");
-				String YCoordStr = jsonObject2.getString("YCoord");
-				String CId = jsonObject2.getString("CId");
+				String XCoordStr = item.getString("XCoord");
+				String YCoordStr = item.getString("YCoord");
+				String CId = item.getString("CId");
 				xp.setCategoryId(CId);
 				// Only points with both coordinates are kept, as in getLBSLInfo.
 				if (!"".equals(XCoordStr) && !"".equals(YCoordStr)) {
@@ -312,11 +312,11 @@ public class ParseJson {
 				ParseGetRequest.readFile(ins))).getJSONArray("result");
 		List<Line> ls = new ArrayList<Line>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+			JSONObject item = (JSONObject) jsonArray.opt(i);
 			Line pl = new Line();
-			String SpotId = jsonObject2.getString("TLId");
+			String SpotId = item.getString("TLId");
 			pl.setLineId(SpotId);
-			String SpotName = jsonObject2.getString("TouristLine");
+			String SpotName = item.getString("TouristLine");
 			pl.setLineName(SpotName);
 			ls.add(pl);
 		}
@@ -481,11 +481,11 @@ public class ParseJson {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			lsi = new ArrayList<VoiceHontViewPoint>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				VoiceHontViewPoint hs = new VoiceHontViewPoint();
-				String id = jsonObject2.getString("scId");
+				String id = item.getString("scId");
 				hs.setScenicId(id);
-				String name = jsonObject2.getString("scName");
+				String name = item.getString("scName");
 				hs.setScenicName(name);
 				lsi.add(hs);
 			}
@@ -504,13 +504,13 @@ public class ParseJson {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			lsi = new ArrayList<HotScenic>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				HotScenic hs = new HotScenic();
-				String id = jsonObject2.getString("scId");
+				String id = item.getString("scId");
 				hs.setScenicId(id);
-				String name = jsonObject2.getString("scName");
+				String name = item.getString("scName");
 				hs.setScenicName(name);
-				String url = jsonObject2.getString("pic");
+				String url = item.getString("pic");
 				hs.setImageUrl(url);
 				lsi.add(hs);
 			}
@@ -589,23 +589,23 @@ public class ParseJson {
 			if (jsonArray != null && jsonArray.length() > 0) {
 				List<CommentItemData> commList = new ArrayList<CommentItemData>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+					JSONObject item = (JSONObject) jsonArray.opt(i);
 					CommentItemData hs = new CommentItemData();
 
-					String uid = jsonObject2.getString("uid");
+					String uid = item.getString("uid");
 					hs.setUid(uid);
-					String userName = jsonObject2.getString("userName");
+					String userName = item.getString("userName");
 					hs.setUserName(userName);
-					String time = jsonObject2.getString("time");
+					String time = item.getString("time");
 					hs.setTime(time);
 
-					String starLeve = jsonObject2.getString("StarLeve");
+					String starLeve = item.getString("StarLeve");
 					hs.setStarLeve(starLeve);
 
-					String content = jsonObject2.getString("content");
+					String content = item.getString("content");
 					hs.setContent(content);
 
-					String userPic = jsonObject2.getString("userPic");
+					String userPic = item.getString("userPic");
 					hs.setUserPic(userPic);
 					commList.add(hs);
 				}
@@ -637,15 +637,15 @@ public class ParseJson {
 			if (jsonArray != null && jsonArray.length() > 0) {
 				titleInfos = new ArrayList<ScenicActive>();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+					JSONObject item = (JSONObject) jsonArray.opt(i);
 					ScenicActive titleInfo = new ScenicActive();
-					String id = jsonObject2.getString("id");
+					String id = item.getString("id");
 					titleInfo.setId(id);
-					String name = jsonObject2.getString("name");
+					String name = item.getString("name");
 					titleInfo.setName(name);
-					String time = jsonObject2.getString("time");
+					String time = item.getString("time");
 					titleInfo.setTime(time);
-					String image = jsonObject2.getString("image");
+					String image = item.getString("image");
 					titleInfo.setImage(image);
 					titleInfo.setReadCount(ReadCount);
 					// pageNum is the total page count, read at the top level like ReadCount.
@@ -686,13 +686,13 @@ public class ParseJson {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			vs = new ArrayList<Voice>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+				JSONObject item = (JSONObject) jsonArray.opt(i);
 				Voice v = new Voice();
-				String id = jsonObject2.getString("spId");
+				String id = item.getString("spId");
 				v.setSpotId(id);
-				String spname = jsonObject2.getString("spName");
+				String spname = item.getString("spName");
 				v.setSpotName(spname);
-				String path = jsonObject2.getString("path");
+				String path = item.getString("path");
 				v.setImageUrl(path);
 				vs.add(v);
 			}
