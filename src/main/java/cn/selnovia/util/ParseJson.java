@@ -313,12 +313,12 @@ public class ParseJson {
 		List<Line> ls = new ArrayList<Line>();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject item = (JSONObject) jsonArray.opt(i);
-			Line pl = new Line();
-			String SpotId = item.getString("TLId");
-			pl.setLineId(SpotId);
-			String SpotName = item.getString("TouristLine");
-			pl.setLineName(SpotName);
-			ls.add(pl);
+			Line line = new Line();
+			String lineId = item.getString("TLId");
+			line.setLineId(lineId);
+			String lineName = item.getString("TouristLine");
+			line.setLineName(lineName);
+			ls.add(line);
 		}
 		return ls;
 	}
