@@ -319,7 +319,7 @@ public class ParseXml {
 			throw new NetErrorException();
 		}
 		List<Root> rts = null;
-		Root ticketOrderInfo = null;
+		Root root = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
@@ -333,14 +333,14 @@ public class ParseXml {
 				// The scspid tag starts a fresh record, and live and traffic values are ignored
 				// until one has been seen.
 				if ("scspid".equals(nodeName)) {
-					ticketOrderInfo = new Root();
+					root = new Root();
 				}
-				if (ticketOrderInfo != null) {
+				if (root != null) {
 					if ("live".equals(nodeName)) {
-						ticketOrderInfo.setLive(parser.nextText());
+						root.setLive(parser.nextText());
 					}
 					if ("traffic".equals(nodeName)) {
-						ticketOrderInfo.setTraffic(parser.nextText());
+						root.setTraffic(parser.nextText());
 					}
 				}
 				break;
@@ -349,7 +349,7 @@ public class ParseXml {
 				// scspid tag, so only the Root built from the last scspid before that close is
 				// kept.
 				if ("root".equals(parser.getName())) {
-					rts.add(ticketOrderInfo);
+					rts.add(root);
 
 				}
 				break;

@@ -503,15 +503,15 @@ public class XmlUtil {
 	 * @throws Throwable
 	 */
 	public static List<Root> getrootInfos(InputStream inputStream) throws Throwable {
-		List<Root> ticketOrderInfos = null;
-		Root ticketOrderInfo = null;
+		List<Root> roots = null;
+		Root root = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				ticketOrderInfos = new ArrayList<Root>();
+				roots = new ArrayList<Root>();
 				break;
 			case XmlPullParser.START_TAG:
 				String startNodeName = parser.getName();
@@ -519,21 +519,21 @@ public class XmlUtil {
 				// Several scspid elements under one root keep only the last one. Each further root
 				// end tag adds the same object again.
 				if ("scspid".equals(startNodeName)) {
-					ticketOrderInfo = new Root();
+					root = new Root();
 				}
-				if (ticketOrderInfo != null) {
+				if (root != null) {
 					if ("live".equals(startNodeName)) {
-						ticketOrderInfo.setLive(parser.nextText());
+						root.setLive(parser.nextText());
 					}
 					if ("traffic".equals(startNodeName)) {
-						ticketOrderInfo.setTraffic(parser.nextText());
+						root.setTraffic(parser.nextText());
 					}
 
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				if ("root".equals(parser.getName())) {
-					ticketOrderInfos.add(ticketOrderInfo);
+					roots.add(root);
 				}
 				break;
 			default:
@@ -542,7 +542,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return ticketOrderInfos;
+		return roots;
 	}
 
 	/**
