@@ -135,7 +135,7 @@ public class XmlUtil {
 	 * 我的足迹
 	 */
 	public static List<TrackInfo> getTrackInfos(InputStream inputStream) throws Throwable {
-		List<TrackInfo> trackinfo = new ArrayList<TrackInfo>();
+		List<TrackInfo> trackInfos = new ArrayList<TrackInfo>();
 		TrackInfo trackInfo = null;
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -153,10 +153,10 @@ public class XmlUtil {
 				}
 				if (trackInfo != null) {
 					if ("result".equals(startNodeName)) {
-						String net=parser.nextText();
+						String result=parser.nextText();
 						// Boolean.valueOf yields true only for a case-insensitive "true". Any
 						// other text, or a missing value, gives false.
-						trackInfo.setResult(Boolean.valueOf(net));
+						trackInfo.setResult(Boolean.valueOf(result));
 					}
 					if ("TrackId".equals(startNodeName)) {
 						trackInfo.setTrackId(parser.nextText());
@@ -195,7 +195,7 @@ public class XmlUtil {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("item".equals(parser.getName())) {
-					trackinfo.add(trackInfo);
+					trackInfos.add(trackInfo);
 				}
 				break;
 			default:
@@ -204,7 +204,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return trackinfo;
+		return trackInfos;
 	}
 	
 
@@ -214,7 +214,7 @@ public class XmlUtil {
 	 * 我的行程
 	 */
 	public static List<JourneyInfo> getJourneyInfos(InputStream inputStream) throws Throwable {
-		List<JourneyInfo> journeyinfo = new ArrayList<JourneyInfo>();
+		List<JourneyInfo> journeyInfos = new ArrayList<JourneyInfo>();
 		JourneyInfo journeyInfo = null;
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -262,7 +262,7 @@ public class XmlUtil {
 				break;
 			case XmlPullParser.END_TAG:
 				if ("item".equals(parser.getName())) {
-					journeyinfo.add(journeyInfo);
+					journeyInfos.add(journeyInfo);
 				}
 				break;
 			default:
@@ -271,7 +271,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return journeyinfo;
+		return journeyInfos;
 	}
 	
 
@@ -640,7 +640,7 @@ public class XmlUtil {
 	}
 
 	public static String getTicketData(InputStream inputStream) throws Throwable {
-		String ticketDataInfo = null;
+		String result = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
@@ -650,7 +650,7 @@ public class XmlUtil {
 				String startNodeName = parser.getName();
 				// Returns the text of the last result tag, or null if the document has none.
 				if ("result".equals(startNodeName)) {
-					ticketDataInfo=parser.nextText();
+					result=parser.nextText();
 				}
 				break;
 			default:
@@ -659,7 +659,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return ticketDataInfo;
+		return result;
 	}
 
 	/**
@@ -772,7 +772,7 @@ public class XmlUtil {
 
 	public static String getUserjianjie(InputStream inputStream)
 			throws Throwable {
-		String userinfo = null;
+		String result = null;
 
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
@@ -783,7 +783,7 @@ public class XmlUtil {
 			case XmlPullParser.START_TAG:
 				String startNodeName = parser.getName();
 				if ("result".equals(startNodeName)) {
-					userinfo = parser.nextText();
+					result = parser.nextText();
 				}
 				break;
 			default:
@@ -792,7 +792,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return userinfo;
+		return result;
 	}
 
 	/**
@@ -989,8 +989,8 @@ public class XmlUtil {
 	 * @throws Throwable
 	 */
 	public static   List<peripherylist> getperiphery(InputStream inStream) throws Throwable {
-		List<peripherylist> peripherylistll = null;
-		peripherylist   peripherylistl = null;
+		List<peripherylist> peripheries = null;
+		peripherylist   periphery = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inStream, "UTF-8");
 		int eventType = parser.getEventType();
@@ -1001,38 +1001,38 @@ public class XmlUtil {
 				// The list is created only at a type tag. An item that ends before any type tag
 				// throws, and each later type tag discards the items collected so far.
 				if ("type".equals(nodeNames)) {
-					peripherylistll = new ArrayList<peripherylist>();
+					peripheries = new ArrayList<peripherylist>();
 				}
 				if ("item".equals(nodeNames)) {
-					peripherylistl = new peripherylist();
+					periphery = new peripherylist();
 				}
-				if(peripherylistl != null){
+				if(periphery != null){
 				if ("keyword".equals(nodeNames)) {
-					peripherylistl.setKeyword(parser.nextText());
+					periphery.setKeyword(parser.nextText());
 				   }
 				if ("name".equals(nodeNames)) {
-					peripherylistl.setName(parser.nextText());
+					periphery.setName(parser.nextText());
 				   }
 				if ("dist".equals(nodeNames)) {
-					peripherylistl.setDist(parser.nextText());
+					periphery.setDist(parser.nextText());
 				   }
 				if ("address".equals(nodeNames)) {
-					peripherylistl.setAddress(parser.nextText());
+					periphery.setAddress(parser.nextText());
 				   }
 				if ("tel".equals(nodeNames)) {
-					peripherylistl.setTel(parser.nextText());
+					periphery.setTel(parser.nextText());
 				   }
 				if ("lon".equals(nodeNames)) {
-					peripherylistl.setLon(parser.nextText());
+					periphery.setLon(parser.nextText());
 				   }
 				if ("lat".equals(nodeNames)) {
-					peripherylistl.setLat(parser.nextText());
+					periphery.setLat(parser.nextText());
 				   }
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				if ("item".equals(parser.getName())) {
-					peripherylistll.add(peripherylistl);
+					peripheries.add(periphery);
 				}
 				break;
 			default:
@@ -1041,7 +1041,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inStream.close();
-		return peripherylistll;
+		return peripheries;
     }
 	
 	/**
@@ -1051,8 +1051,8 @@ public class XmlUtil {
 	 */
 	public static AttractionsTicket getScenicremeng(InputStream inputStream) throws Throwable{
 		AttractionsTicket remen=new AttractionsTicket();
-		AttractionsTickets  content = null;
-		AttractionsTicketstwo  content1=null;
+		AttractionsTickets  scenic = null;
+		AttractionsTicketstwo  hotCity=null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
@@ -1063,49 +1063,49 @@ public class XmlUtil {
 				// The temp and hotCity objects are filled independently. Once both exist, a tag
 				// such as cityName could match either one, but the two tag sets do not overlap.
 				if ("temp".equals(nodeNames)) {
-					content=new AttractionsTickets();
+					scenic=new AttractionsTickets();
 				}
 				if ("hotCity".equals(nodeNames)) {
-					content1=new AttractionsTicketstwo();
+					hotCity=new AttractionsTicketstwo();
 				}
-				if(content!=null){
+				if(scenic!=null){
 				  if ("scenicId".equals(nodeNames)) {
-					content.setId(parser.nextText());
+					scenic.setId(parser.nextText());
 				  }
 				  // The leve, locate and pic tags are mapped to setDizhi, setJiaqian and setUrl
 				  // respectively.
 				  if ("leve".equals(nodeNames)) {
-					content.setDizhi(parser.nextText());
+					scenic.setDizhi(parser.nextText());
 				  }
 				  if ("locate".equals(nodeNames)) {
-					content.setJiaqian(parser.nextText());
+					scenic.setJiaqian(parser.nextText());
 				  }
 				  if ("pic".equals(nodeNames)) {
-					content.setUrl(parser.nextText());
+					scenic.setUrl(parser.nextText());
 				  }
 				  if ("scenicName".equals(nodeNames)) {
-					content.setName(parser.nextText());
+					scenic.setName(parser.nextText());
 				  }
 				}
-				if(content1!=null){
+				if(hotCity!=null){
 				  if ("hotScenic".equals(nodeNames)) {
-					content1.setNeirong(parser.nextText());
+					hotCity.setNeirong(parser.nextText());
 				  }
 				  if ("cityName".equals(nodeNames)) {
-					content1.setName(parser.nextText());
+					hotCity.setName(parser.nextText());
 				  }
 				  if ("cityId".equals(nodeNames)) {
-					content1.setId(parser.nextText());
+					hotCity.setId(parser.nextText());
 				   
 				  }
 				}
 				break;
 			case XmlPullParser.END_TAG:
 				if ("temp".equals(parser.getName())) {
-				    remen.getAttractionsTickets().add(content);
+				    remen.getAttractionsTickets().add(scenic);
 				}
 				if ("hotCity".equals(parser.getName())) {
-				    remen.getAttractionsTicketstwo().add(content1);
+				    remen.getAttractionsTicketstwo().add(hotCity);
 				}
 				break;
 			default:
@@ -1125,7 +1125,7 @@ public class XmlUtil {
 	 * @throws Throwable
 	 */
 	public static String getmymodifypassword(InputStream inStream) throws Throwable {
-		String  ss = null;
+		String  msg = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inStream, "UTF-8");
 		int eventType = parser.getEventType();
@@ -1134,7 +1134,7 @@ public class XmlUtil {
 			case XmlPullParser.START_TAG:
 				String nodeNames = parser.getName();
 				 if ("Msg".equals(nodeNames)) {
-					ss=parser.nextText();
+					msg=parser.nextText();
 				}
 				break;
 			case XmlPullParser.END_TAG:
@@ -1148,7 +1148,7 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inStream.close();
-		return ss;
+		return msg;
 	}
 
 	/**
@@ -1252,7 +1252,7 @@ public class XmlUtil {
     }
 
 	public static List<tuijianitem> getNumber(InputStream inputStream) throws Throwable {
-		List<tuijianitem> number = null;
+		List<tuijianitem> items = null;
 		tuijianitem item = null;
 		
 		XmlPullParser parser = Xml.newPullParser();
@@ -1262,7 +1262,7 @@ public class XmlUtil {
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
 			case XmlPullParser.START_DOCUMENT:
-				number = new ArrayList<tuijianitem>();
+				items = new ArrayList<tuijianitem>();
 				break;
 			case XmlPullParser.START_TAG:
 				String startNodeName = parser.getName();
@@ -1291,7 +1291,7 @@ public class XmlUtil {
 				// Items are added on their end tag. Fields after that end tag but before the next
 				// item tag still write into the object that was already added.
 				if ("item".equals(endNodeName)) {
-					number.add(item);
+					items.add(item);
 				}
 				break;
 			default:
@@ -1300,6 +1300,6 @@ public class XmlUtil {
 			eventType = parser.next();
 		}
 		inputStream.close();
-		return number;
+		return items;
 	}
 }
