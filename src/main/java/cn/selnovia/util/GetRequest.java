@@ -486,7 +486,7 @@ public class GetRequest {
 				}
 			}
 		}
-		return XmlUtil.getNumber(inputStream);
+		return XmlUtil.getTuijianItems(inputStream);
 	}
 
 }

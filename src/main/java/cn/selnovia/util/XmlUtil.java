@@ -1251,7 +1251,7 @@ public class XmlUtil {
 		return result;
     }
 
-	public static List<tuijianitem> getNumber(InputStream inputStream) throws Throwable {
+	public static List<tuijianitem> getTuijianItems(InputStream inputStream) throws Throwable {
 		List<tuijianitem> items = null;
 		tuijianitem item = null;
 		
