@@ -224,13 +224,13 @@ public class GetRequest {
 	 * 获取我的门票状态
 	 */
 	public static MyTicket getTicketOrderInfos(String url) throws Throwable{
-		MyTicket list = null;
+		MyTicket result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getTicketOrderInfos(in);
+			result = XmlUtil.getTicketOrderInfos(in);
 		}
-		return list;
+		return result;
 	}
     /**
      * 用户注册
@@ -239,13 +239,13 @@ public class GetRequest {
      * @throws Throwable
      */
     public static RegistUserInfo getRegistUserInfo(String url) throws Throwable{
-    	RegistUserInfo list = null;
+    	RegistUserInfo result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getRegistUserInfo(in);
+			result = XmlUtil.getRegistUserInfo(in);
 		}
-		return list;
+		return result;
     }
     
 	public static List<AreaInfo> getAreaInfos(String url) throws Throwable{
@@ -279,13 +279,13 @@ public class GetRequest {
 	}
 	
 	public static Pntroduced gethuoquweizhiRequest(String url) throws Throwable{
-    	Pntroduced list = null;
+    	Pntroduced result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.gethuoquweizhi(in);
+			result = XmlUtil.gethuoquweizhi(in);
 		}
-		return list;
+		return result;
     }
 	
 	public static String getPointString(String url) throws Throwable{
@@ -327,13 +327,13 @@ public class GetRequest {
      * @throws Throwable
      */
     public static TicketDataInfo getTicketDataInfo(String url) throws Throwable{
-    	TicketDataInfo list = null;
+    	TicketDataInfo result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getTicketDataInfo(in);
+			result = XmlUtil.getTicketDataInfo(in);
 		}
-		return list;
+		return result;
     }
 
 	/**
@@ -343,25 +343,25 @@ public class GetRequest {
 	 * @throws Throwable
 	 */
 	public static String getTicketData(String url) throws Throwable{
-		String list = null;
+		String result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getTicketData(in);
+			result = XmlUtil.getTicketData(in);
 		}
-		return list;
+		return result;
 	}
 	/*
     用户个人简介
     */
 	public static String getUserjianjie(String url) throws Throwable{
-		String list = null;
+		String result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getUserjianjie(in);
+			result = XmlUtil.getUserjianjie(in);
 		}
-		return list;
+		return result;
 	}
 
 	public static List<CommentInfo> getCommentInfo(String url) throws  Throwable{
@@ -396,13 +396,13 @@ public class GetRequest {
 	 * @throws Throwable
 	 */
 	public static YeyInfo getYeyInfo(String url) throws Throwable{
-		YeyInfo list = null;
+		YeyInfo result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getYeyInfo(in);
+			result = XmlUtil.getYeyInfo(in);
 		}
-		return list;
+		return result;
 	}
 
 	/**
@@ -412,13 +412,13 @@ public class GetRequest {
 	 * @throws Throwable
 	 */
 	public static String getmymodifypass(String url) throws Throwable{
-		String list = null;
+		String result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getmymodifypassword(in);
+			result = XmlUtil.getmymodifypassword(in);
 		}
-		return list;
+		return result;
 	}
 
 	/**
@@ -428,13 +428,13 @@ public class GetRequest {
 	 * @throws Throwable
 	 */
 	public static AttractionsTicket getScenicremeng(String url) throws Throwable{
-		AttractionsTicket list = null;
+		AttractionsTicket result = null;
 		HttpURLConnection conn = GetCode(url);
 		if (conn.getResponseCode() == 200) {
 			InputStream in = conn.getInputStream();
-			list = XmlUtil.getScenicremeng(in);
+			result = XmlUtil.getScenicremeng(in);
 		}
-		return list;
+		return result;
 	}
 
 	/*****
@@ -472,17 +472,16 @@ public class GetRequest {
 
 	public static String getTel() throws Throwable{
 		String url = "http://android.scenic.example/201304/xml/getCell.aspx";
-		String list = GetRequest.getPointString(url);
-		return list;
+		return GetRequest.getPointString(url);
 	}
 
-	public static List<tuijianitem> gettuijian(boolean hasNetConnection,String url1) throws Throwable{
+	public static List<tuijianitem> gettuijian(boolean hasNetConnection,String url) throws Throwable{
 		InputStream inputStream = null;
 		if(hasNetConnection) {
-			HttpURLConnection exeHttpURLConnection = GetRequest.GetCode(url1);
-			if(exeHttpURLConnection!=null) {
-				if(exeHttpURLConnection.getResponseCode() == 200) {
-					inputStream = exeHttpURLConnection.getInputStream();
+			HttpURLConnection conn = GetRequest.GetCode(url);
+			if(conn!=null) {
+				if(conn.getResponseCode() == 200) {
+					inputStream = conn.getInputStream();
 				}
 			}
 		}
