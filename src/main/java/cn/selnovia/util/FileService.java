@@ -133,8 +133,8 @@ public class FileService {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
-		conn.setConnectTimeout(8 * 1000);
-		conn.setReadTimeout(8000);
+		conn.setConnectTimeout(Config.CONN_TIMEOUT);
+		conn.setReadTimeout(Config.READ_TIMEOUT);
 		if (conn.getResponseCode() == 200) {
 
 			FileOutputStream fileOutputStream = new FileOutputStream(audiofile);

@@ -305,8 +305,8 @@ public class FileUtil {
 			url = new URL(path);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
-			conn.setConnectTimeout(8000);
-			conn.setReadTimeout(8000);
+			conn.setConnectTimeout(Config.CONN_TIMEOUT);
+			conn.setReadTimeout(Config.READ_TIMEOUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -146,8 +146,8 @@ public class ParseGetRequest {
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty("Charset", "UTF-8");
-			conn.setConnectTimeout(8000);
-			conn.setReadTimeout(8000);
+			conn.setConnectTimeout(Config.CONN_TIMEOUT);
+			conn.setReadTimeout(Config.READ_TIMEOUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -241,7 +241,7 @@ public class ParseGetRequest {
 		InputStream ins = null;
 		if (hasNetConnection) {
 			f = getFile("http://api.scenictour.example/CacheTime.xml", f,
-					604800000);
+					Config.CACHE_TIME);
 		}
 		if (f != null && f.exists()){
 			ins = new FileInputStream(f);
