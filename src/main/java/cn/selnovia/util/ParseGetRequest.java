@@ -259,9 +259,9 @@ public class ParseGetRequest {
 	 */
 	public static File getFile(String path,File f,long timeLen) throws IOException { 
 		if (f.exists()) {
-			long d1 = System.currentTimeMillis();
-			long d2 = f.lastModified();
-			if ((d1 - d2) <= timeLen) {
+			long now = System.currentTimeMillis();
+			long lastModified = f.lastModified();
+			if ((now - lastModified) <= timeLen) {
 				return f;
 			}
 		} 
@@ -269,9 +269,9 @@ public class ParseGetRequest {
 		if (conn.getResponseCode() == 200) {
 			try {
 				if (f.exists()) {
-					long d1 = System.currentTimeMillis();
-					long d2 = f.lastModified();
-					if ((d1 - d2) > timeLen) {
+					long now = System.currentTimeMillis();
+					long lastModified = f.lastModified();
+					if ((now - lastModified) > timeLen) {
 						writeFile(conn, f);
 					}
 				} else {
@@ -301,9 +301,9 @@ public class ParseGetRequest {
 	}
 	public static File getPhotoFile(String path,File f,long timeLen) throws IOException { 
 		if (f.exists()) {
-			long d1 = System.currentTimeMillis();
-			long d2 = f.lastModified();
-			if ((d1 - d2) <= timeLen) {
+			long now = System.currentTimeMillis();
+			long lastModified = f.lastModified();
+			if ((now - lastModified) <= timeLen) {
 				return f;
 			}
 		} 
@@ -311,9 +311,9 @@ public class ParseGetRequest {
 		if (conn.getResponseCode() == 200) {
 			try {
 				if (f.exists()) {
-					long d1 = System.currentTimeMillis();
-					long d2 = f.lastModified();
-					if ((d1 - d2) > timeLen) {
+					long now = System.currentTimeMillis();
+					long lastModified = f.lastModified();
+					if ((now - lastModified) > timeLen) {
 						writeFile(conn, f);
 					}
 				} else {
@@ -455,8 +455,7 @@ public class ParseGetRequest {
 	}
 	public static InputStream doNetLoadData(String url) throws Exception{
 		InputStream ins = null;
-		String path = url;
-		HttpURLConnection conn = getCode(path);
+		HttpURLConnection conn = getCode(url);
 		if (conn != null&&conn.getResponseCode()==200) {
 			ins = conn.getInputStream();
 		}
@@ -514,8 +513,7 @@ public class ParseGetRequest {
 	public static myreviewslist getScenicCommentList(boolean hasNetConnection,String scId,int curPage,int pageSize) throws Throwable{   
 		String path="http://api.scenictour.example/201304/json/getScenicCommon.aspx?scId="+scId+"&curpage="+curPage+"&pagesize="+pageSize;
 		Gson gson = new Gson();  
-		myreviewslist data=gson.fromJson(GetRequest.getPointString(path), myreviewslist.class);
-		return data;
+		return gson.fromJson(GetRequest.getPointString(path), myreviewslist.class);
 	}
 	public static List<Voice> getVoices(boolean hasNetConnection,String sid) throws Exception {
 		String path = "http://api.scenictour.example/201303/json/GetTouristSpots.aspx?scenicId="+ sid + "&TouristLineId=0";
