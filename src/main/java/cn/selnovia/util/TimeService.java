@@ -12,17 +12,17 @@ public class TimeService {
 	 */
 	public static String getMinute(String oldtime) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date d1;
-		Date d2;
+		Date now;
+		Date old;
 		// A parse failure is swallowed and leaves "0".
 		String s = "0";
 		String nowtime = sdf.format(new Date());
 		try {
-			d1 = sdf.parse(nowtime);
-			d2 = sdf.parse(oldtime);
+			now = sdf.parse(nowtime);
+			old = sdf.parse(oldtime);
 			// Both values are truncated to whole seconds first. Integer division drops partial
 			// minutes, so 119 seconds gives "1".
-			long minute = (d1.getTime() - d2.getTime()) / (60 * 1000);
+			long minute = (now.getTime() - old.getTime()) / (60 * 1000);
 			s = String.valueOf(minute);
 		} catch (Exception e) {
 		}
@@ -34,9 +34,9 @@ public class TimeService {
 		long s = 1;
 		String nowtime = sdf.format(new Date());
 		try {
-			Date d1 = sdf.parse(nowtime);
+			Date now = sdf.parse(nowtime);
 			// Positive once savetime + cachetime lies in the past. It is 1 only if parsing fails.
-			s = d1.getTime() - savetime - cachetime;
+			s = now.getTime() - savetime - cachetime;
 		} catch (Exception e) {
 		}
 		return s;
