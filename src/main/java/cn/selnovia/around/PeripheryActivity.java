@@ -226,7 +226,7 @@ public class PeripheryActivity extends Activity {
 							// A failed download leaves a null drawable, and the row then shows the
 							// app icon as its background.
 							if (imageDrawable != null) {
-								Bitmap bmp = BitmapUtils.drawableToBitamp(imageDrawable);
+								Bitmap bmp = BitmapUtils.drawableToBitmap(imageDrawable);
 								bmp = BitmapUtils.toRoundCorner(bmp, 5);
 								imageView.setImageBitmap(bmp);
 								imageView.setVisibility(View.VISIBLE);
