@@ -46,31 +46,31 @@ public class FileService {
 	 * XML缓存：文件为空或已过期时重新下载
 	 */
 
-	public static FileInputStream huancunxml(String url, File context, String xml, long datetime) {
-		FileInputStream fos = null;
+	public static FileInputStream huancunxml(String url, File dir, String xml, long datetime) {
+		FileInputStream in = null;
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			File f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
+			File f = new File(dir.getAbsolutePath() + "/" + xml + ".xml");
 			if (f.length() == 0) {
-				SunTextSave(context, url, xml);
+				saveXml(dir, url, xml);
 
 				Config.perferncestime.save(xml, df.format(new Date()));
 
-				f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
-				fos = new FileInputStream(f);
+				f = new File(dir.getAbsolutePath() + "/" + xml + ".xml");
+				in = new FileInputStream(f);
 			} else {
 				if (timeerorr(xml, datetime)) {
 
-					SunTextSave(context, url, xml);
+					saveXml(dir, url, xml);
 
 					Config.perferncestime.save(xml, df.format(new Date()));
 
-					f = new File(context.getAbsolutePath() + "/" + xml + ".xml");
-					fos = new FileInputStream(f);
+					f = new File(dir.getAbsolutePath() + "/" + xml + ".xml");
+					in = new FileInputStream(f);
 
 				} else {
 
-					fos = new FileInputStream(f);
+					in = new FileInputStream(f);
 
 				}
 			}
@@ -78,7 +78,7 @@ public class FileService {
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return fos;
+		return in;
 	}
 
 	public static String apkSave(String path, String apkName) throws Exception {
@@ -120,15 +120,15 @@ public class FileService {
 
 	}
 
-	public static void SunTextSave(File parent, String audiopath, String spotname) throws Throwable {
+	public static void saveXml(File parent, String url, String xmlName) throws Throwable {
 
-		String audioname = spotname + ".xml";
-		File audiofile = new File(parent, audioname);
-		createFile(audiopath, audiofile);
+		String fileName = xmlName + ".xml";
+		File file = new File(parent, fileName);
+		createFile(url, file);
 
 	}
 
-	public static String createFile(String path, File audiofile) throws Throwable {
+	public static String createFile(String path, File file) throws Throwable {
 
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -137,7 +137,7 @@ public class FileService {
 		conn.setReadTimeout(Config.READ_TIMEOUT);
 		if (conn.getResponseCode() == 200) {
 
-			FileOutputStream fileOutputStream = new FileOutputStream(audiofile);
+			FileOutputStream fileOutputStream = new FileOutputStream(file);
 
 			InputStream in = conn.getInputStream();
 			byte[] buf = new byte[1024];
