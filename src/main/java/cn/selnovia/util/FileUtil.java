@@ -49,7 +49,7 @@ public class FileUtil {
 		
 		String dir = "Pic/" + scenicName + "/" + languageType + "/" + spotName;
 		if (net) {
-			f = getImageOOXX(picpath, f, Config.scenicPic,dir);
+			f = getImageInDir(picpath, f, Config.scenicPic,dir);
 		}
 
 		if (f != null && f.exists()) {
@@ -84,8 +84,8 @@ public class FileUtil {
 					f.delete();
 				}
 			}
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return f;
 	}
@@ -126,7 +126,7 @@ public class FileUtil {
 	}
 	
 	
-	private static File getImageOOXX(String picpath, File f, long datetime, String dir) {
+	private static File getImageInDir(String picpath, File f, long datetime, String dir) {
 		HttpURLConnection	conn = getCode(picpath);
 		if (conn != null) {
 			try {
@@ -212,7 +212,7 @@ public class FileUtil {
 		File f = new File(Config.SD_PATH + "/Pic/" + scenicName + "/" + languageType + "/" + spotName); 
 		String dir = "Pic/" + scenicName + "/" + languageType + "/" + spotName;
 		if (net) {
-			f = getImageOOXX(picpath, f, Config.scenicPic,dir);
+			f = getImageInDir(picpath, f, Config.scenicPic,dir);
 		}
 
 		if (f == null || !f.exists()) {
@@ -227,9 +227,7 @@ public class FileUtil {
 	 public static void delFolder(String folderPath) {
 		        try {
 		            delAllFile(folderPath); //删除完里面所有内容
-		            String filePath = folderPath;
-		            filePath = filePath.toString();
-		            java.io.File myFilePath = new java.io.File(filePath);
+		            File myFilePath = new File(folderPath);
 		            myFilePath.delete(); //删除空文件夹
 		        } catch (Exception e) {
 		            e.printStackTrace();
