@@ -34,10 +34,10 @@ public class SyncImageLoader {
 	final Handler handler = new Handler();
 
 	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
-	RunInOtherThread runInOutherThread = new RunInOtherThread();
+	RunInOtherThread runInOtherThread = new RunInOtherThread();
 
 	public SyncImageLoader() {
-		runInOutherThread.start();
+		runInOtherThread.start();
 	}
 
 	public interface OnImageLoadListener {
@@ -74,10 +74,7 @@ public class SyncImageLoader {
 	}
 
 	public void loadImage(final Integer t, final String imageUrl, final OnImageLoadListener listener) {
-		final String mImageUrl = imageUrl;
-		final OnImageLoadListener mListener = listener;
-		final Integer mt = t;
-		runInOutherThread.getHandler().post(new Runnable() {
+		runInOtherThread.getHandler().post(new Runnable() {
 			public void run() {
 				if (!mAllowLoad) {
 					synchronized (lock) {
@@ -89,10 +86,10 @@ public class SyncImageLoader {
 					}
 				}
 				if (mAllowLoad && firstLoad) {
-					loadImage(mImageUrl, mt, mListener);
+					loadImage(imageUrl, t, listener);
 				}
-				if (mAllowLoad && mt <= mStopLoadLimit && mt >= mStartLoadLimit) {
-					loadImage(mImageUrl, mt, mListener);
+				if (mAllowLoad && t <= mStopLoadLimit && t >= mStartLoadLimit) {
+					loadImage(imageUrl, t, listener);
 				}
 			}
 		});
@@ -178,10 +175,7 @@ public class SyncImageLoader {
 
 
 public void loadImage(final MyImageView image, final String imageUrl, final OnImageLoadListener listener) {
-	final String mImageUrl = imageUrl;
-	final OnImageLoadListener mListener = listener;
-	final MyImageView im =image;
-	runInOutherThread.getHandler().post(new Runnable() {
+	runInOtherThread.getHandler().post(new Runnable() {
 		public void run() {
 			if (!mAllowLoad) {
 				synchronized (lock) {
@@ -193,7 +187,7 @@ public void loadImage(final MyImageView image, final String imageUrl, final OnIm
 				}
 			}
 			if (mAllowLoad && firstLoad) {
-				loadImage(mImageUrl,im, mListener);
+				loadImage(imageUrl,image, listener);
 			}
 		}
 	});
