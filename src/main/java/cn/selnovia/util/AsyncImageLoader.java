@@ -51,14 +51,13 @@ public class AsyncImageLoader {
 	}
 
 	protected Drawable loadImageFromUrl(String imageUrl) {
-		InputStream i = null;
+		InputStream in = null;
 		try {
 			URL url = new URL(imageUrl);
-			i = (InputStream) url.getContent();
+			in = (InputStream) url.getContent();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Drawable d = Drawable.createFromStream(i, "src"); // 到这里已经可以在Drawable中得到这张图片
-		return d;
+		return Drawable.createFromStream(in, "src"); // 到这里已经可以在Drawable中得到这张图片
 	}
 }
