@@ -453,9 +453,9 @@ public class ParseXml {
 		Hot ht = null;
 		List<HotScenic> lsi = new ArrayList<HotScenic>();
 		List<HotCity> lhc = new ArrayList<HotCity>();
-		List<HotScenic> lsi2 = null;
+		List<HotScenic> cityScenics = null;
 		HotScenic si = null;
-		HotScenic si2 = null;
+		HotScenic cityScenic = null;
 		HotCity hc = null;
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(inputStream, "UTF-8");
@@ -501,20 +501,20 @@ public class ParseXml {
 							hc.setName(parser.nextText());
 						}
 						if ("CityItems".equals(nodeName)) {
-							lsi2 = new ArrayList<HotScenic>();
+							cityScenics = new ArrayList<HotScenic>();
 						}
 						// Nested scenic entries are read only while a CityItems list is open;
 						// scenicId and scenicName tags outside that block are ignored here.
-						if (lsi2 != null) {
+						if (cityScenics != null) {
 							if ("CityItem".equals(nodeName)) {
-								si2 = new HotScenic();
+								cityScenic = new HotScenic();
 							}
-							if (si2 != null) {
+							if (cityScenic != null) {
 								if ("scenicId".equals(nodeName)) {
-									si2.setScenicId(parser.nextText());
+									cityScenic.setScenicId(parser.nextText());
 								}
 								if ("scenicName".equals(nodeName)) {
-									si2.setScenicName(parser.nextText());
+									cityScenic.setScenicName(parser.nextText());
 								}
 							}
 						}
@@ -526,12 +526,12 @@ public class ParseXml {
 					// A city's scenic list is attached at the closing CityItems tag and then
 					// cleared, so a later CityItems block starts from a fresh list instead of
 					// appending to the previous city's.
-					hc.setLhc(lsi2);
-					lsi2 = null;
+					hc.setLhc(cityScenics);
+					cityScenics = null;
 				}
 				if ("CityItem".equals(parser.getName())) {
-					lsi2.add(si2);
-					si2 = null;
+					cityScenics.add(cityScenic);
+					cityScenic = null;
 				}
 				if ("item".equals(parser.getName())) {
 					lsi.add(si);
