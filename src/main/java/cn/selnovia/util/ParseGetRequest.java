@@ -527,12 +527,12 @@ public class ParseGetRequest {
 		}
 		return ParseJson.getVoicesInfo(ins);
 	}
-	public static String getCityNameByBaiduApi(Double lati,Double langtu) throws Exception{
-		String url="http://api.map.baidu.com/geocoder?output=json&location="+lati+","+langtu+"&key=YOUR_BAIDU_MAP_KEY";
+	public static String getCityNameByBaiduApi(Double latitude,Double longitude) throws Exception{
+		String url="http://api.map.baidu.com/geocoder?output=json&location="+latitude+","+longitude+"&key=YOUR_BAIDU_MAP_KEY";
 		return ParseJson.getCityName(doNetLoadData(url));
 	}
-	public static String getProvinceNameByBaiduApi(Double lati,Double langtu) throws Exception{
-		String url="http://api.map.baidu.com/geocoder?output=json&location="+lati+","+langtu+"&key=YOUR_BAIDU_MAP_KEY";
+	public static String getProvinceNameByBaiduApi(Double latitude,Double longitude) throws Exception{
+		String url="http://api.map.baidu.com/geocoder?output=json&location="+latitude+","+longitude+"&key=YOUR_BAIDU_MAP_KEY";
 		return ParseJson.getProvinceName(doNetLoadData(url));
 	}
 	public static List<Theme> getThemeList(String ctId) throws Throwable{
