@@ -53,7 +53,7 @@ public class AroundTicketFillActivity extends Activity {
 	private EditText edittextph3;
 	private EditText edittextph4;
 	private EditText edittextph5;
-	private EditText edittextname;// 手机号码
+	private EditText edittextphone;// 手机号码
 	private ImageView callphone;// 电话预定图标
 	private Button aroundcontentmoney;// 底部总金额
 	private TextView aroundmoney;// 各种钱
@@ -251,7 +251,7 @@ public class AroundTicketFillActivity extends Activity {
 		edittextph3 = (EditText) findViewById(R.id.edittextph3);// 房客3
 		edittextph4 = (EditText) findViewById(R.id.edittextph4);// 房客4
 		edittextph5 = (EditText) findViewById(R.id.edittextph5);// 房客5
-		edittextname = (EditText) findViewById(R.id.edittextname);// 手机号
+		edittextphone = (EditText) findViewById(R.id.edittextname);// 手机号
 
 		callphone = (ImageView) findViewById(R.id.callphone);// 电话预定图标
 		aroundcontentmoney = (Button) findViewById(R.id.aroundcontentmoney);// 底部总金额
@@ -277,7 +277,7 @@ public class AroundTicketFillActivity extends Activity {
 				progressDialog = MyProgressDialog.GetDialog(AroundTicketFillActivity.this);
 
 				CustomNum = edittextmun.getText().toString().trim();
-				CustomPhone = edittextname.getText().toString().trim();
+				CustomPhone = edittextphone.getText().toString().trim();
 
 				if (CustomPhone.length() != 11) {
 					dialog1 = MyAlertDialog.getOkDialog(
