@@ -40,8 +40,8 @@ public class AroundTicketFillActivity extends Activity {
 	private EditText edittextmun;
 	private TextView aroundtype;// 房间类型
 	private TextView aroundname;// 酒店名字
-	public static String timer = null;
-	public static String timerl = null;
+	public static String latestReachTime = null;
+	public static String earliestReachTime = null;
 	private String RoomTypeID;
 	private String RatePlanId ;
 	private TextView aroundfilllayouttime;
@@ -88,7 +88,7 @@ public class AroundTicketFillActivity extends Activity {
 	private String goendtime;
 	private Aroundfillsubmit submit;
 
-	boolean falg = true;
+	boolean canBookOnline = true;
 	String IsGuaranted;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,61 +116,61 @@ public class AroundTicketFillActivity extends Activity {
 				"离店:"+goendtime+
 				"共"+(String) getIntent().getBundleExtra("data").get("nightCount")+"晚");
 		if(IsGuaranted.equals("0")){
-			timer="23:59";
+			latestReachTime="23:59";
 		}else{
-		timer = (String) getIntent().getBundleExtra("data").get("ReachTime");
+		latestReachTime = (String) getIntent().getBundleExtra("data").get("ReachTime");
 		}
-		aroundfilllayouttime.setText(timer);
+		aroundfilllayouttime.setText(latestReachTime);
 	}
-	public void time(String time){
+	public void checkReachTime(String time){
 		if(IsGuaranted.equals("0")){
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			String jiutime = formatter.format(calendar.getTime());	
+			String today = formatter.format(calendar.getTime());	
 
-			if(time.equals(jiutime)){
+			if(time.equals(today)){
 				if(calendar.getTime().getHours()<23){
 				if(calendar.getTime().getMinutes()>27){
-					timerl=String.format("%02d:00", calendar.getTime().getHours()+1);
-					falg=true;
+					earliestReachTime=String.format("%02d:00", calendar.getTime().getHours()+1);
+					canBookOnline=true;
 		    	}else{
-		    		timerl=String.format("%02d:30", calendar.getTime().getHours());
-		    		falg=true;
+		    		earliestReachTime=String.format("%02d:30", calendar.getTime().getHours());
+		    		canBookOnline=true;
 		    	}
 				}else{
-					falg=false;
+					canBookOnline=false;
 				}
 			}else{
-				timerl="07:00";
-				falg=true;
+				earliestReachTime="07:00";
+				canBookOnline=true;
 			}
 		}else if(IsGuaranted.equals("1")){
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-			String jiutime = formatter.format(calendar.getTime());	
-			if(time.equals(jiutime)){
-				if(calendar.getTime().getHours()>Integer.parseInt(timer.split(":")[0])-1){	
-					falg=false;
+			String today = formatter.format(calendar.getTime());	
+			if(time.equals(today)){
+				if(calendar.getTime().getHours()>Integer.parseInt(latestReachTime.split(":")[0])-1){	
+					canBookOnline=false;
 				}else{
 					if(calendar.getTime().getMinutes()>27){
 						if(calendar.getTime().getHours()>8){
-						   timerl=calendar.getTime().getHours()+1+":00";
+						   earliestReachTime=calendar.getTime().getHours()+1+":00";
 						}else{
-							timerl="0"+(calendar.getTime().getHours()+1)+":00";
+							earliestReachTime="0"+(calendar.getTime().getHours()+1)+":00";
 						}
-						falg=true;
+						canBookOnline=true;
 					}else{
 						if(calendar.getTime().getHours()>9){
-						timerl=calendar.getTime().getHours()+":30";
+						earliestReachTime=calendar.getTime().getHours()+":30";
 						}else{
-							timerl="0"+calendar.getTime().getHours()+":30";
+							earliestReachTime="0"+calendar.getTime().getHours()+":30";
 						}
-						falg=true;
+						canBookOnline=true;
 					}
 				}
 			}else{
-				timerl="07:00";
-				falg=true;
+				earliestReachTime="07:00";
+				canBookOnline=true;
 			}
 		}
 	}
@@ -261,17 +261,17 @@ public class AroundTicketFillActivity extends Activity {
 		// 确认并在线支付点击事件
 		aroundsumbit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				   time(gostarttime);
+				   checkReachTime(gostarttime);
 					starttime = gostarttime
-							+ "T" + timerl + ":00";
+							+ "T" + earliestReachTime + ":00";
 					endtime =gostarttime + "T"
-							+ timer + ":00";
+							+ latestReachTime + ":00";
 					gostarttime1 = gostarttime
-					+ "T" +  timerl + ":00";
+					+ "T" +  earliestReachTime + ":00";
 					goendtime1 = goendtime
-							+ "T" +  timerl + ":00";
+							+ "T" +  earliestReachTime + ":00";
 		
-				if (falg==false) {
+				if (canBookOnline==false) {
 					phone();
 				} else {
 				progressDialog = MyProgressDialog.GetDialog(AroundTicketFillActivity.this);
