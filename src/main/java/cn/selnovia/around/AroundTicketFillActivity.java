@@ -59,7 +59,7 @@ public class AroundTicketFillActivity extends Activity {
 	private TextView aroundmoney;// 各种钱
 	private Button aroundsumbit;// 确认并在线支付
 	private ProgressDialog progressDialog;
-	private Dialog dialog1;// 提示框
+	private Dialog dialog;// 提示框
 	private TextView aroundticketfilltext;// 房客
 	private TextView aroundticketfilltext1;
 	private TextView aroundticketfilltext2;
@@ -175,12 +175,12 @@ public class AroundTicketFillActivity extends Activity {
 		}
 	}
 	public void phone() {
-		dialog1 = MyAlertDialog.getOkAndCancelDialog(this, "请拨打电话预订酒店",
+		dialog = MyAlertDialog.getOkAndCancelDialog(this, "请拨打电话预订酒店",
 				new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						dialog1.dismiss();
+						dialog.dismiss();
 					}
 				}, new OnClickListener() {
 
@@ -190,10 +190,10 @@ public class AroundTicketFillActivity extends Activity {
 								"android.intent.action.CALL", Uri
 										.parse("tel:"+yilongkefu));
 						startActivity(intent);
-						dialog1.dismiss();
+						dialog.dismiss();
 					}
 				});
-		dialog1.show();
+		dialog.show();
 	}
 
 	Handler handler = new Handler() {
@@ -207,25 +207,25 @@ public class AroundTicketFillActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				dialog1 = MyAlertDialog.getOkDialog(
+				dialog = MyAlertDialog.getOkDialog(
 						AroundTicketFillActivity.this, "您已经预订成功，请等待短信通知，请按时到达酒店。！",
 						new OnClickListener() {
 							public void onClick(View v) {
-								dialog1.dismiss();
+								dialog.dismiss();
 								finish();
 							}
 						});
-				dialog1.show();
+				dialog.show();
 				break;
 			case 2:
-				dialog1 = MyAlertDialog.getOkDialog(
+				dialog = MyAlertDialog.getOkDialog(
 						AroundTicketFillActivity.this, submit.getMsg(),
 						new OnClickListener() {
 							public void onClick(View v) {
-								dialog1.dismiss();
+								dialog.dismiss();
 							}
 						});
-				dialog1.show();
+				dialog.show();
 				break;
 			}
 		};
@@ -280,14 +280,14 @@ public class AroundTicketFillActivity extends Activity {
 				CustomPhone = edittextphone.getText().toString().trim();
 
 				if (CustomPhone.length() != 11) {
-					dialog1 = MyAlertDialog.getOkDialog(
+					dialog = MyAlertDialog.getOkDialog(
 							AroundTicketFillActivity.this, "手机号码输入错误",
 							new OnClickListener() {
 								public void onClick(View v) {
-									dialog1.dismiss();
+									dialog.dismiss();
 								}
 							});
-					dialog1.show();
+					dialog.show();
 					if (progressDialog != null)
 						progressDialog.dismiss();
 				} else {
@@ -301,14 +301,14 @@ public class AroundTicketFillActivity extends Activity {
 									.matches("^[\u4e00-\u9fa5]{2,10}$"))
 							|| CustomName1.length() == 1) {
 
-						dialog1 = MyAlertDialog.getOkDialog(
+						dialog = MyAlertDialog.getOkDialog(
 								AroundTicketFillActivity.this, "请输入正确的入住人姓名",
 								new OnClickListener() {
 									public void onClick(View v) {
-										dialog1.dismiss();
+										dialog.dismiss();
 									}
 								});
-						dialog1.show();
+						dialog.show();
 						if (progressDialog != null)
 							progressDialog.dismiss();
 					} else {
@@ -318,14 +318,14 @@ public class AroundTicketFillActivity extends Activity {
 										|| !(CustomName2
 												.matches("^[\u4e00-\u9fa5]{2,10}$")) || CustomName2
 										.length() == 1)) {
-							dialog1 = MyAlertDialog.getOkDialog(
+							dialog = MyAlertDialog.getOkDialog(
 									AroundTicketFillActivity.this,
 									"请输入正确的入住人姓名2", new OnClickListener() {
 										public void onClick(View v) {
-											dialog1.dismiss();
+											dialog.dismiss();
 										}
 									});
-							dialog1.show();
+							dialog.show();
 							if (progressDialog != null)
 								progressDialog.dismiss();
 						} else {
@@ -335,16 +335,16 @@ public class AroundTicketFillActivity extends Activity {
 									&& (CustomName3.length() == 0 || !(CustomName3
 											.matches("^[\u4e00-\u9fa5]{2,10}$")) || CustomName3
 											.length() == 1)) {
-								dialog1 = MyAlertDialog
+								dialog = MyAlertDialog
 										.getOkDialog(
 												AroundTicketFillActivity.this,
 												"请输入正确的入住人姓名3",
 												new OnClickListener() {
 													public void onClick(View v) {
-														dialog1.dismiss();
+														dialog.dismiss();
 													}
 												});
-								dialog1.show();
+								dialog.show();
 								if (progressDialog != null)
 									progressDialog.dismiss();
 							} else {
@@ -354,17 +354,17 @@ public class AroundTicketFillActivity extends Activity {
 										&& (CustomName4.length() == 0 || !(CustomName4
 												.matches("^[\u4e00-\u9fa5]{2,10}$")) || CustomName4
 												.length() == 1)) {
-									dialog1 = MyAlertDialog
+									dialog = MyAlertDialog
 											.getOkDialog(
 													AroundTicketFillActivity.this,
 													"请输入正确的入住人姓名4",
 													new OnClickListener() {
 														public void onClick(
 																View v) {
-															dialog1.dismiss();
+															dialog.dismiss();
 														}
 													});
-									dialog1.show();
+									dialog.show();
 									if (progressDialog != null)
 										progressDialog.dismiss();
 								} else {
@@ -374,17 +374,17 @@ public class AroundTicketFillActivity extends Activity {
 											&& (CustomName5.length() == 0 || !(CustomName5
 													.matches("^[\u4e00-\u9fa5]{2,10}$")) || CustomName5
 													.length() == 1)) {
-										dialog1 = MyAlertDialog
+										dialog = MyAlertDialog
 												.getOkDialog(
 														AroundTicketFillActivity.this,
 														"请输入正确的入住人姓名5",
 														new OnClickListener() {
 															public void onClick(
 																	View v) {
-																dialog1.dismiss();
+																dialog.dismiss();
 															}
 														});
-										dialog1.show();
+										dialog.show();
 										if (progressDialog != null)
 											progressDialog.dismiss();
 									} else {
