@@ -103,7 +103,7 @@ public class AroundTicketFillActivity extends Activity {
 		aroundname.setText((String) getIntent().getBundleExtra("data").get(
 				"name"));
 		roomPrice = (String) getIntent().getBundleExtra("data").get("price");
-		Double d = Double.parseDouble(roomPrice) * Double.parseDouble(""+RoomNum);
+		Double d = Double.parseDouble(roomPrice) * Double.parseDouble(RoomNum);
 		DecimalFormat df1 = new DecimalFormat("###0.00");
 		aroundmoney.setText("￥" + df1.format(d));
 		aroundtype.setText((String) getIntent().getBundleExtra("data").get(
@@ -390,7 +390,7 @@ public class AroundTicketFillActivity extends Activity {
 									} else {
 										Double d = Double
 												.parseDouble(roomPrice)
-												* Double.parseDouble(""+RoomNum);
+												* Double.parseDouble(RoomNum);
 										DecimalFormat df1 = new DecimalFormat(
 												"###0.00");
 										TotalCost = df1.format(d);
@@ -556,7 +556,7 @@ public class AroundTicketFillActivity extends Activity {
 			edittextph5.setVisibility(View.VISIBLE);
 			RoomNum = "5";
 		}
-		Double d = Double.parseDouble(roomPrice) * Double.parseDouble(""+RoomNum);
+		Double d = Double.parseDouble(roomPrice) * Double.parseDouble(RoomNum);
 		DecimalFormat df1 = new DecimalFormat("###0.00");
 		TotalCost = df1.format(d);
 		aroundmoney.setText("￥" + df1.format(d));
