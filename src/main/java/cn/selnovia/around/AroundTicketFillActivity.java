@@ -187,7 +187,7 @@ public class AroundTicketFillActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(
-								"android.intent.action.CALL", Uri
+								Intent.ACTION_CALL, Uri
 										.parse("tel:"+yilongkefu));
 						startActivity(intent);
 						dialog.dismiss();
@@ -575,7 +575,7 @@ public class AroundTicketFillActivity extends Activity {
 	};
 
 	public void callphone(View v) {
-		Intent intent = new Intent("android.intent.action.CALL", Uri
+		Intent intent = new Intent(Intent.ACTION_CALL, Uri
 				.parse("tel:"+yilongkefu));
 
 		startActivity(intent);
