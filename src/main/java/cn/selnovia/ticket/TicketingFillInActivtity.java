@@ -110,26 +110,26 @@ public class TicketingFillInActivtity extends Activity {
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					Toast.makeText(TicketingFillInActivtity.this, "获取验证码异常", 1)
+					Toast.makeText(TicketingFillInActivtity.this, "获取验证码异常", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case 6:
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					Toast.makeText(TicketingFillInActivtity.this, "请输入身份证信息", 1)
+					Toast.makeText(TicketingFillInActivtity.this, "请输入身份证信息", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case 5:
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					Toast.makeText(TicketingFillInActivtity.this, "请输入正确的名字", 1)
+					Toast.makeText(TicketingFillInActivtity.this, "请输入正确的名字", Toast.LENGTH_LONG)
 							.show();
 					break;
 				case 2:
 					Toast.makeText(TicketingFillInActivtity.this,
-							"提示\n" + "亲，您的网络有问题，请重试！", 1).show();
+							"提示\n" + "亲，您的网络有问题，请重试！", Toast.LENGTH_LONG).show();
 					break;
 				case 3:
 					if (progressDialog != null) {
@@ -141,7 +141,7 @@ public class TicketingFillInActivtity extends Activity {
 					}
 					if ("false".equals(yuOrderInfo.getOrderOK())) {
 						Toast.makeText(TicketingFillInActivtity.this,
-								yuOrderInfo.getMsg(), 1).show();
+								yuOrderInfo.getMsg(), Toast.LENGTH_LONG).show();
 					} else if ("true".equals(yuOrderInfo.getOrderOK())) {
 						Config.JINGQUYUDING = false;
 						if ("1".equals(yuOrderInfo.getPayType())) {
@@ -161,7 +161,7 @@ public class TicketingFillInActivtity extends Activity {
 						} else if ("2".equals(yuOrderInfo.getPayType())
 								|| "3".equals(yuOrderInfo.getPayType())) {
 							Toast.makeText(TicketingFillInActivtity.this,
-									"在线支付产品，下订单成功，进入支付页面", 1).show();
+									"在线支付产品，下订单成功，进入支付页面", Toast.LENGTH_LONG).show();
 							intent = new Intent(TicketingFillInActivtity.this,
 									WebViewPalyActivity.class);
 							intent.putExtra("OrderId", yuOrderInfo.getOID());
@@ -377,7 +377,7 @@ public class TicketingFillInActivtity extends Activity {
 
 				} else {
 					Toast.makeText(TicketingFillInActivtity.this,
-							"请选择出游日期", 0).show();
+							"请选择出游日期", Toast.LENGTH_SHORT).show();
 				}
 
 			default:
