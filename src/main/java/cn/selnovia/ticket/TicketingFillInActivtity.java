@@ -429,11 +429,11 @@ public class TicketingFillInActivtity extends Activity {
 							String TID = editQpCard.getText().toString();
 
 							Gson gson = new Gson();
-							String getString = PostRequest.uploadYuTicket(
+							String response = PostRequest.uploadYuTicket(
 									TicketingFillInActivtity.this, Pid, ONum,
 									TourTime, GetTicketTypeId, beizhu, TName,
 									Tphone, TID, "4");
-							yuOrderInfo = gson.fromJson(getString,
+							yuOrderInfo = gson.fromJson(response,
 									TicketYuOrderInfo.class);
 							handler.sendEmptyMessage(3);
 						}
@@ -481,11 +481,11 @@ public class TicketingFillInActivtity extends Activity {
 						String Tphone = editQPphone.getText().toString();
 						String TID = editQpCard.getText().toString();
 
-						String getString = PostRequest.uploadYuTicket(
+						String response = PostRequest.uploadYuTicket(
 								TicketingFillInActivtity.this, Pid, ONum,
 								TourTime, GetTicketTypeId, beizhu, TName,
 								Tphone, TID, "4");
-						yuOrderInfo = gson.fromJson(getString,
+						yuOrderInfo = gson.fromJson(response,
 								TicketYuOrderInfo.class);
 						handler.sendEmptyMessage(3);
 					}
