@@ -417,11 +417,9 @@ public class TicketingFillInActivtity extends Activity {
 					@Override
 					public void run() {
 						TName = editQPName.getText().toString();
-						boolean bool = TName.matches("^[\u4E00-\u9FA5]{2,10}$"); // 限制为2~10位汉字
-						if (!bool) {
+						if (!TName.matches("^[\u4E00-\u9FA5]{2,10}$")) { // 限制为2~10位汉字
 							handler.sendEmptyMessage(5);
 						} else {
-							String Pid = ProductID;
 							String ONum = editCount.getText().toString();
 							String TourTime = editTravelTime.getText()
 									.toString();
@@ -430,7 +428,7 @@ public class TicketingFillInActivtity extends Activity {
 
 							Gson gson = new Gson();
 							String response = PostRequest.uploadYuTicket(
-									TicketingFillInActivtity.this, Pid, ONum,
+									TicketingFillInActivtity.this, ProductID, ONum,
 									TourTime, GetTicketTypeId, beizhu, TName,
 									Tphone, TID, "4");
 							yuOrderInfo = gson.fromJson(response,
@@ -451,8 +449,7 @@ public class TicketingFillInActivtity extends Activity {
 				@Override
 				public void run() {
 					TName = editQPName.getText().toString();
-					boolean bool = TName.matches("^[\u4E00-\u9FA5]{2,10}$"); // 限制为2~10位汉字
-					if (!bool) {
+					if (!TName.matches("^[\u4E00-\u9FA5]{2,10}$")) { // 限制为2~10位汉字
 						handler.sendEmptyMessage(5);
 					} else {
 
@@ -475,14 +472,13 @@ public class TicketingFillInActivtity extends Activity {
 
 						Gson gson = new Gson();
 
-						String Pid = ProductID;
 						String ONum = editCount.getText().toString();
 						String TourTime = editTravelTime.getText().toString();
 						String Tphone = editQPphone.getText().toString();
 						String TID = editQpCard.getText().toString();
 
 						String response = PostRequest.uploadYuTicket(
-								TicketingFillInActivtity.this, Pid, ONum,
+								TicketingFillInActivtity.this, ProductID, ONum,
 								TourTime, GetTicketTypeId, beizhu, TName,
 								Tphone, TID, "4");
 						yuOrderInfo = gson.fromJson(response,
