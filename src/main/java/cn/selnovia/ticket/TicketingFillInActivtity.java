@@ -87,7 +87,7 @@ public class TicketingFillInActivtity extends Activity {
 	private EditText ticketfillinemail;
 	private EditText ticketfillinbeizhu;
 	private String timetravel;
-	boolean falg = true;
+	boolean travelDateChosen = true;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -357,7 +357,7 @@ public class TicketingFillInActivtity extends Activity {
 						}, year, month, day).show();
 				break;
 			case R.id.ticketfillinsubmit:
-				if (falg) {
+				if (travelDateChosen) {
 					try {
 						String flag = Config.PREFERENCESLOGIN
 								.read("dengluflag");
