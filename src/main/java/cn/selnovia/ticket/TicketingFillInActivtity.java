@@ -265,7 +265,7 @@ public class TicketingFillInActivtity extends Activity {
 
 	}
 
-	public String panduan(String s) {
+	public String toLowerAscii(String s) {
 
 		String saveAlpha = s;
 
