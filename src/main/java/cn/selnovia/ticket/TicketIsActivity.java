@@ -41,7 +41,7 @@ public class TicketIsActivity extends Activity {
 	// 定义json路径
 	String path = "http://single.scenic.example/piao/getScenicInfo.aspx?scenicId=";
 	// 定义对象
-	ticketis ls;
+	ticketis ticketInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,13 +86,13 @@ public class TicketIsActivity extends Activity {
 						progressDialog.dismiss();
 					}
 					ticketisimage.setImageBitmap(bm);
-					ticketissoptlistitemtextview.setText(ls.getPriceNotes());
+					ticketissoptlistitemtextview.setText(ticketInfo.getPriceNotes());
 					break;
 				case 2:
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
-					ticketissoptlistitemtextview.setText(ls.getPriceNotes());
+					ticketissoptlistitemtextview.setText(ticketInfo.getPriceNotes());
 					break;
 				default:
 					break;
@@ -106,15 +106,15 @@ public class TicketIsActivity extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ls = new ticketis();
+				ticketInfo = new ticketis();
 				// Appends to the field, so running initData twice on one instance would append the
 				// id a second time.
 				path = path + Config.scenicId;
 				try {
-					ls = ParseJson.getticketis(path);
-					if (ls != null) {
+					ticketInfo = ParseJson.getticketis(path);
+					if (ticketInfo != null) {
 						try {
-							URL picUrl = new URL(ls.getPicUrl());
+							URL picUrl = new URL(ticketInfo.getPicUrl());
 							InputStream in = picUrl.openStream();
 							bm = BitmapFactory.decodeStream(in);
 							in.close();
