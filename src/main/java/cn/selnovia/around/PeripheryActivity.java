@@ -128,12 +128,12 @@ public class PeripheryActivity extends Activity {
 					sunperipherylist.setAdapter(new MyAdapteryilong(PeripheryActivity.this,aroundlist));
 					sunperipherylist.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 						@Override
-						public void onItemClick(AdapterView<?> adapter, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> adapter, View view,
+								int position, long id) {
 							Intent intent = new Intent(PeripheryActivity.this,HotelContentActivity.class);
 							// The chosen entry is handed to the next screen through a static
 							// Config field, not through intent extras.
-							Config.AROUNDLISTRESULT=aroundlist.getResult().get(arg2);
+							Config.AROUNDLISTRESULT=aroundlist.getResult().get(position);
 							startActivity(intent);
 						}
 					});
@@ -196,29 +196,29 @@ public class PeripheryActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 		
 			ViewHolder holder = new ViewHolder();
-			LinearLayout linearLayout1 = (LinearLayout) getLayoutInflater()
+			LinearLayout row = (LinearLayout) getLayoutInflater()
 					.inflate(R.layout.peripherylist, null);
-			holder.image = (MyImageView)linearLayout1.findViewById(R.id.peripherylist_iv);
+			holder.image = (MyImageView)row.findViewById(R.id.peripherylist_iv);
 			// A blank image URL gets a random local hotel picture instead of a download.
-			if(aroundlist.getResult().get(arg0).getImgUrl().trim().equals("")){
+			if(aroundlist.getResult().get(position).getImgUrl().trim().equals("")){
 				holder.image.setImageResource(saveimage("旅馆"));
 			}else{
 				AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 				asyncImageLoader.loadDrawable(
-					aroundlist.getResult().get(arg0).getImgUrl().trim(),holder.image,
+					aroundlist.getResult().get(position).getImgUrl().trim(),holder.image,
 					 new ImageCallback() {
 						@Override
 						public void loadDrawable(Drawable imageDrawable,
@@ -236,16 +236,16 @@ public class PeripheryActivity extends Activity {
 						}
 				});
 			}
-			holder.name=(TextView) linearLayout1.findViewById(R.id.peripherylistbiaoti);
-			holder.name.setText(aroundlist.getResult().get(arg0).getName());
+			holder.name=(TextView) row.findViewById(R.id.peripherylistbiaoti);
+			holder.name.setText(aroundlist.getResult().get(position).getName());
 			
-			holder.juli=(TextView) linearLayout1.findViewById(R.id.peripherylistjuli);
-			holder.juli.setText(aroundlist.getResult().get(arg0).getDist());
+			holder.juli=(TextView) row.findViewById(R.id.peripherylistjuli);
+			holder.juli.setText(aroundlist.getResult().get(position).getDist());
 			
-			holder.dizhi=(TextView) linearLayout1.findViewById(R.id.peripherylistdizhi);
-			holder.dizhi.setText(aroundlist.getResult().get(arg0).getAddress());
+			holder.dizhi=(TextView) row.findViewById(R.id.peripherylistdizhi);
+			holder.dizhi.setText(aroundlist.getResult().get(position).getAddress());
 					
-			return linearLayout1;
+			return row;
 		
 		}
 		private class ViewHolder{
