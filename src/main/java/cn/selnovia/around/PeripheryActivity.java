@@ -59,13 +59,13 @@ public class PeripheryActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sunperiphery);
-		// The handler must exist before getDate starts the worker thread, because that thread
+		// The handler must exist before getData starts the worker thread, because that thread
 		// posts its result to it. It is created here on the main thread, so handleMessage runs on
 		// the UI thread.
 		this.getHandler();
 		findViewById();
 		progressDialog=MyProgressDialog.GetDialog(this);
-		getDate();
+		getData();
 	}
 	public void back(View view){
 		finish();
@@ -73,7 +73,7 @@ public class PeripheryActivity extends Activity {
 	public void findViewById(){
 		sunperipherylist=(ListView) this.findViewById(R.id.sunperipherylist);
 	}
-	public String ss(File f){
+	public String readFileText(File f){
 		String s="";
 		try {
 			byte[] bytes=getBytesFromFile(f);
@@ -149,7 +149,7 @@ public class PeripheryActivity extends Activity {
 	 * Runs on a background thread because it does network I/O. Any Throwable, including a network
 	 * or JSON failure, ends in message 0.
 	 */
-	public void getDate(){
+	public void getData(){
 		new Thread(new Runnable(){
 
 			@Override
@@ -214,7 +214,7 @@ public class PeripheryActivity extends Activity {
 			holder.image = (MyImageView)row.findViewById(R.id.peripherylist_iv);
 			// A blank image URL gets a random local hotel picture instead of a download.
 			if(aroundlist.getResult().get(position).getImgUrl().trim().equals("")){
-				holder.image.setImageResource(saveimage("旅馆"));
+				holder.image.setImageResource(placeholderImageId("旅馆"));
 			}else{
 				AsyncImageLoader asyncImageLoader = new AsyncImageLoader();
 				asyncImageLoader.loadDrawable(
@@ -260,7 +260,7 @@ public class PeripheryActivity extends Activity {
 	 * zhusu01 (4 in 10), 1, 4 and 7 give zhusu02, and 2, 5 and 8 give zhusu03. Any other string
 	 * gives the icon.
 	 */
-	public int saveimage(String s){
+	public int placeholderImageId(String s){
 
 		int imageid=R.drawable.icon;
 		if(s.equals("旅馆")){
