@@ -18,7 +18,7 @@ public class HotelDescribeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_describe);
 		getView();
-		getDate();
+		getData();
 	}
 /**
  * 界面返回功能
@@ -31,7 +31,7 @@ public class HotelDescribeActivity extends Activity {
 	/**
 	 * 页面赋值
 	 */
-	private void getDate() {
+	private void getData() {
 		// Both extras come from HotelContentActivity's name-layout click. A null name throws at
 		// the length check.
 		String name=getIntent().getStringExtra("name");
