@@ -69,7 +69,7 @@ public class HotelContentActivity extends Activity implements
     
     private String yilongkefu = "4006661166";
 
-	private List<RoomThree> roomThreeList1;// 从json得到RoomTwo中的rateList:[]
+	private List<RoomThree> roomRates;// 从json得到RoomTwo中的rateList:[]
 	private Boolean flag;
 
 	/**
@@ -85,7 +85,7 @@ public class HotelContentActivity extends Activity implements
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Sent only when loading the room list throws. By then roomThreeList1 is already
+				// Sent only when loading the room list throws. By then roomRates is already
 				// null, so the list shows nothing.
 				case 0:// 加载出错
 					noMsg.setVisibility(View.VISIBLE);
@@ -110,13 +110,13 @@ public class HotelContentActivity extends Activity implements
 
 					// This rebinds whatever list the last load left. With no network the previous
 					// list stays and is shown again.
-					if (roomThreeList1 != null && roomThreeList1.size() > 0) {
-						myRoomAdapter = new MyRoomAdapter(roomThreeList1,
+					if (roomRates != null && roomRates.size() > 0) {
+						myRoomAdapter = new MyRoomAdapter(roomRates,
 								HotelContentActivity.this);
 						hotelLV.setAdapter(myRoomAdapter);
 						// The listener reads the list bound here, so a reload that is still filling
-						// roomThreeList1 does not change which entries the positions refer to.
-						final List<RoomThree> rooms = roomThreeList1;
+						// roomRates does not change which entries the positions refer to.
+						final List<RoomThree> rooms = roomRates;
 						hotelLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
@@ -381,7 +381,7 @@ public class HotelContentActivity extends Activity implements
 							List<RoomTwo> roomTwoList = roomone.getResult();
 							// This is a fresh list per load, so the previous list object is not
 							// changed while a new load runs.
-							roomThreeList1 = new ArrayList<RoomThree>();// handler中多次调用该值
+							roomRates = new ArrayList<RoomThree>();// handler中多次调用该值
 
 							// The nested lists are flattened into one row per rate plan. Each row
 							// copies the room id and name from its parent room. For example, 2
@@ -414,10 +414,10 @@ public class HotelContentActivity extends Activity implements
 											.getAmount());
 									roomThree.setReachTime(roomThreeList.get(j)
 											.getReachTime());
-									roomThreeList1.add(roomThree);
+									roomRates.add(roomThree);
 								}
 							}
-							flag = roomThreeList1.isEmpty();
+							flag = roomRates.isEmpty();
 							if (initDialog.isShowing()) {
 								initDialog.dismiss();
 							}
@@ -439,7 +439,7 @@ public class HotelContentActivity extends Activity implements
 						handler.sendEmptyMessage(1);
 					}
 				} catch (Throwable e) {
-					roomThreeList1 = null;
+					roomRates = null;
 					if (initDialog.isShowing()) {
 						initDialog.dismiss();
 					}
