@@ -70,7 +70,7 @@ public class HotelContentActivity extends Activity implements
     private String yilongkefu = "4006661166";
 
 	private List<RoomThree> roomRates;// 从json得到RoomTwo中的rateList:[]
-	private Boolean flag;
+	private Boolean noRooms;
 
 	/**
 	 * UI句柄
@@ -98,9 +98,9 @@ public class HotelContentActivity extends Activity implements
 					break;
 
 				case 1:
-					// flag is written by the loader thread before it sends this message. true
+					// noRooms is written by the loader thread before it sends this message. true
 					// means there are no rooms or no network.
-					if (flag) {
+					if (noRooms) {
 						noMsg.setVisibility(View.VISIBLE);
 						hotelLV.setVisibility(View.GONE);
 					} else {
@@ -187,7 +187,7 @@ public class HotelContentActivity extends Activity implements
 				// Sent when the server status is not "0". It has no break and falls into default,
 				// which does nothing.
 				case 5:
-					if (flag) {
+					if (noRooms) {
 						noMsg.setVisibility(View.VISIBLE);
 						hotelLV.setVisibility(View.GONE);
 					} else {
@@ -353,7 +353,7 @@ public class HotelContentActivity extends Activity implements
 			public void run() {
 				hasNetConnection = GetNetworkInfo.getNetwork(HotelContentActivity.this);
 				try {
-					// Without a connection no request is made. flag is set true and message 1
+					// Without a connection no request is made. noRooms is set true and message 1
 					// shows the empty view.
 					if (hasNetConnection) {
 						if (isToday) {
@@ -377,7 +377,7 @@ public class HotelContentActivity extends Activity implements
 						// Status "0" means room data is present. Any other value, or status "0" with
 						// an empty result, is treated as "no rooms".
 						if (roomone.getStatus().equals("0")) {// 如果有酒店房间信息
-							flag = false;
+							noRooms = false;
 							List<RoomTwo> roomTwoList = roomone.getResult();
 							// This is a fresh list per load, so the previous list object is not
 							// changed while a new load runs.
@@ -417,14 +417,14 @@ public class HotelContentActivity extends Activity implements
 									roomRates.add(roomThree);
 								}
 							}
-							flag = roomRates.isEmpty();
+							noRooms = roomRates.isEmpty();
 							if (initDialog.isShowing()) {
 								initDialog.dismiss();
 							}
 							handler.sendEmptyMessage(1);
 
 						} else {// 没有酒店房间信息
-							flag = true;
+							noRooms = true;
 							if (initDialog.isShowing()) {
 								initDialog.dismiss();
 							}
@@ -432,7 +432,7 @@ public class HotelContentActivity extends Activity implements
 						}
 
 					} else {
-						flag = true;
+						noRooms = true;
 						if (initDialog.isShowing()) {
 							initDialog.dismiss();
 						}
