@@ -77,7 +77,7 @@ public class HotelContentActivity extends Activity implements
 	 */
 	private void getHandler() {
 		// Created on the UI thread in onCreate, so every handleMessage below runs on the main
-		// thread. It must exist before getDatafromIntnet and getroomList run, since both send
+		// thread. It must exist before readHotelData and getroomList run, since both send
 		// messages to it.
 		handler = new Handler() {
 
@@ -236,7 +236,7 @@ public class HotelContentActivity extends Activity implements
 		getHandler();// 返回句柄
 		getView();
 		setListener();
-		getDatafromIntnet();// 读取当前酒店数据
+		readHotelData();// 读取当前酒店数据
 		getroomList();
 
 	}
@@ -260,7 +260,7 @@ public class HotelContentActivity extends Activity implements
 		return formatter.format(c.getTime());
 	}
 
-	private void getDatafromIntnet() {
+	private void readHotelData() {
 		// All hotel fields come from the shared Config.AROUNDLISTRESULT, not from this Activity's
 		// Intent.
 		dist = Config.AROUNDLISTRESULT.getDist();
