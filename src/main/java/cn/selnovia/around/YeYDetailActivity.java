@@ -55,7 +55,7 @@ public class YeYDetailActivity extends MapActivity implements View.OnTouchListen
 	GeoPoint mypoint;
 	GeoPoint startpt;
 	GeoPoint endpt;
-	boolean flag=false;
+	boolean located=false;
 	//MKSearch
 	MKSearch mMKSearch;
 	//View
@@ -100,9 +100,9 @@ public class YeYDetailActivity extends MapActivity implements View.OnTouchListen
 							(int) (location.getLongitude() * 1e6));
 					// Only the first fix builds the marker, popup and route search. Later fixes
 					// only refresh startpt.
-					if(!flag){
+					if(!located){
 						setPoint(location);
-						flag=true;
+						located=true;
 					}
 				}
 				
