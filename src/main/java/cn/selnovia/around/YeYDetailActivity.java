@@ -392,12 +392,12 @@ public class YeYDetailActivity extends MapActivity implements View.OnTouchListen
 		}
 
 		@Override
-		public void onGetBusDetailResult(MKBusLineResult result, int iError) {
+		public void onGetBusDetailResult(MKBusLineResult result, int error) {
 			
 		}
 
 		@Override
-		public void onGetSuggestionResult(MKSuggestionResult res, int arg1) {
+		public void onGetSuggestionResult(MKSuggestionResult res, int error) {
 			
 		}
 
